@@ -1,0 +1,21 @@
+package app.editor.tools;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/** Cliques em listeners do diálogo de permissão. */
+public final class PermissionClickListener implements DialogInterface.OnClickListener {
+    public final Activity activity;
+    public final String[] permissions;
+
+    public PermissionClickListener(Activity activity, String[] permissions) {
+        this.activity = activity;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Forwards the activity, the permission list and the index of the pressed dialog button.
+        b.i.d.a_2.a(activity, permissions, which);
+    }
+}

@@ -1,0 +1,27 @@
+package app.moreapps.ui;
+
+import android.util.Log;
+
+import c.b.b.q;
+import c.b.b.u;
+
+import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.MoreApp.MoreAppActivity;
+
+public class JsonErrorListener implements q.a_2 {
+
+    public final MoreAppActivity activity;
+
+    public JsonErrorListener(MoreAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(u error) {
+        // Dismiss the loading dialog first, then fall back to native ads.
+        activity.loadingDialog.dismiss();
+        activity.showNativeAds();
+        // Appending "" turns a null message into the text null rather than passing null to the
+        // log.
+        Log.e("Volley Fail : ", error.getMessage() + "");
+    }
+}

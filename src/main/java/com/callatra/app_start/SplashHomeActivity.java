@@ -1,0 +1,406 @@
+package com.callatra.app_start;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.u.c0;
+
+import app.appcenter.adapter.AppAdapter;
+import app.appcenter.model.AppEntry;
+import app.appcenter.model.AppItem;
+import app.appcenter.model.Category;
+import app.appcenter.util.ConnectivityHelper;
+import app.appcenter.util.DownloadTask;
+import app.appcenter.util.HttpUtils;
+import app.appcenter.util.PointRegistry;
+
+import com.evnetra.photomotion.picturesmotion.movingpicture.R;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SplashHomeActivity extends Activity {
+
+    public Button startButton;
+    public ProgressDialog progressDialog;
+    public LinearLayout noConnectionLayout,adDataLayout;
+    public ArrayList<AppItem> allApps = new ArrayList();
+    public RecyclerView adsRecyclerView;
+    public Context activityContext;
+    public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                if (getWindow().getDecorView().getRootView().isShown() && c0.d(activityContext)) {
+                    if (ConnectivityHelper.getInstance(activityContext).isRegistered(connectivityReceiver)) {
+                        unregisterReceiver(connectivityReceiver);
+                    }
+                    new AdDataTask().execute();
+                    showAdLayout();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+    public ProgressBar progressBar;
+    public ArrayList<AppItem> downloadQueue = new ArrayList();
+
+    public void downloadImages() {
+        try {
+            int i = 0;
+            while (i < downloadQueue.size()) {
+                AppItem item = downloadQueue.get(i);
+                String image = item.fullThumbImage;
+                if (!TextUtils.isEmpty(image)) {
+                    String name = item.packageName.replace(".", "_");
+                    CharSequence filename = TextUtils.concat(name, ".jpg");
+                    final String path = c0.a(activityContext) + File.separator + filename;
+
+                    AsyncTask downloader;
+
+                    downloader = new DownloadTask(activityContext, false, new DownloadTask.OnDownloadListener() {
+                        @Override
+                        public void onResult(boolean success) {
+                            if (success)
+                                Log.i("doInBackground:", "onDownload: " + path);
+                            else
+                                Log.i("doInBackground:", "onDownload: " + path);
+                        }
+                    });
+
+                    downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{image, path});
+
+                }
+                i++;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_splash_home);
+        activityContext = SplashHomeActivity.this;
+        findViews();
+        if (c0.d(activityContext)) {
+            new AdDataTask().execute();
+        } else {
+            Log.e("TAG", "else :");
+            showNoConnectionLayout();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            registerReceiver(this.connectivityReceiver, intentFilter);
+        }
+        requestStoragePermission();
+        startButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+            }
+        });
+        this.noConnectionLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                ((Activity) activityContext).startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 1);
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                registerReceiver(connectivityReceiver, intentFilter);
+            }
+        });
+    }
+
+    public class AdDataTask extends AsyncTask<String, String, Boolean> {
+
+        public String response;
+
+        @Override
+        public Boolean doInBackground(String... strings) {
+            Log.i("pkgName", "doInBackground: " + getPackageName());
+            try {
+                URL request = new URL(("http://adserver.example/" + "artwork_apps/api/AdvertiseNewApplications/" + 17 + "/" + "com.math.tricks.addition.subtraction.multiplication.division").replaceAll(" ", "%20"));
+                Log.i("URLLLLLL", "doInBackground: " + request);
+                response = HttpUtils.fetch(request);
+                Log.i("response", "doInBackground: " + response);
+                activityContext.getSharedPreferences("app_center", 0).edit().putString("Ad_data", response).commit();
+                return parseAdData(response);
+            } catch (Exception e) {
+                onBackPressed();
+                finish();
+                e.printStackTrace();
+                return false;
+            }
+        }
+
+        @SuppressLint("WrongConstant")
+        @Override
+        public void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
+            if (ConnectivityHelper.getInstance(activityContext).isRegistered(connectivityReceiver)) {
+                unregisterReceiver(connectivityReceiver);
+            }
+            try {
+                requestStoragePermission();
+                progressDialog.dismiss();
+                if (result) {
+                    if (PointRegistry.apps.size() > 0) {
+                        adDataLayout.setVisibility(LinearLayout.VISIBLE);
+                        noConnectionLayout.setVisibility(LinearLayout.GONE);
+                        AppAdapter appAdAdapter = new AppAdapter(activityContext, PointRegistry.apps);
+                        adsRecyclerView.setAdapter(appAdAdapter);
+                    } else {
+                        if (!(c0.d(activityContext))) {
+                            showNoConnectionLayout();
+                        }
+                    }
+
+                    if (PointRegistry.cachedApps.size() == 0) {
+                        boolean storageOptions = ContextCompat.checkSelfPermission((Activity) activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+                        if (storageOptions) {
+
+                            downloadImages();
+                        }
+                    }
+                } else {
+                    PointRegistry.dataLoaded = false;
+                    showNoConnectionLayout();
+                }
+            } catch (Exception e) {
+                showNoConnectionLayout();
+            }
+
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            requestStoragePermission();
+            progressDialog = new ProgressDialog(activityContext);
+            progressDialog.setMessage("Please wait..");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+    }
+
+    public void findViews() {
+        ImageView splashlogo = (ImageView) findViewById(R.id.iv_half_logo);
+        startButton = (Button) findViewById(R.id.start);
+        LinearLayout ll_adview = (LinearLayout)findViewById(R.id.ll_adview);
+        adDataLayout = (LinearLayout) findViewById(R.id.ll_ad_data);
+        adsRecyclerView = (RecyclerView) findViewById(R.id.rv_load_ads);
+        noConnectionLayout = (LinearLayout) findViewById(R.id.ll_no_connection);
+        TextView startBtn_NoCon = (TextView) findViewById(R.id.tv_retry_start);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        adsRecyclerView.setLayoutManager(new GridLayoutManager(activityContext, 3));
+    }
+
+    public boolean parseAdData(String jsonData) {
+        try {
+            if (!jsonData.equals("")) {
+
+
+                PointRegistry.apps.clear();
+                PointRegistry.homeCategories.clear();
+                PointRegistry.appCenterCategories.clear();
+
+                try {
+
+                    JSONObject objAdData = new JSONObject(jsonData);
+
+                    if (objAdData.getString("status").equals("1")) {
+                        JSONArray arrAdultAPPS = objAdData.getJSONArray("data");
+                        for (int counter = 0; counter < arrAdultAPPS.length(); counter++) {
+                            JSONObject jsonObject = arrAdultAPPS.getJSONObject(counter);
+                            if (!getApplicationContext().getPackageName().equals(jsonObject.getString("package_name"))) {
+                                AppItem item = new AppItem();
+                                item.appLink = jsonObject.getString("app_link");
+                                item.thumbImage = jsonObject.getString("thumb_image");
+                                item.fullThumbImage = jsonObject.getString("full_thumb_image");
+                                item.packageName = jsonObject.getString("package_name");
+                                item.name = jsonObject.getString("name");
+                                allApps.add(item);
+                                downloadQueue.add(item);
+                                PointRegistry.apps.add(item);
+                            }
+                        }
+                        JSONArray appCenter = objAdData.getJSONArray("app_center");
+                        for (int counter = 0; counter < appCenter.length(); counter++) {
+                            JSONObject jsonObject = appCenter.getJSONObject(counter);
+                            Category category = new Category();
+                            jsonObject.getString("id");
+                            jsonObject.getString("name");
+                            jsonObject.getString("is_active");
+                            List<AppEntry> subCategories = new ArrayList<>();
+                            JSONArray arrAlphabetical = jsonObject.getJSONArray("sub_category");
+                            for (int j = 0; j < arrAlphabetical.length(); j++) {
+                                JSONObject jsonObjectSubCategory = arrAlphabetical.getJSONObject(j);
+                                AppEntry appEntry = new AppEntry();
+                                jsonObjectSubCategory.getString("id");
+                                jsonObjectSubCategory.getString("app_id");
+                                jsonObjectSubCategory.getString("position");
+                                jsonObjectSubCategory.getString("name");
+                                jsonObjectSubCategory.getString("icon");
+                                jsonObjectSubCategory.getString("star");
+                                jsonObjectSubCategory.getString("installed_range");
+                                jsonObjectSubCategory.getString("app_link");
+                                jsonObjectSubCategory.getString("banner");
+                                Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("banner"));
+                                Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("icon"));
+                                Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("name"));
+                                subCategories.add(appEntry);
+                            }
+                            PointRegistry.appCenterCategories.add(category);
+                        }
+
+                        JSONArray arrHome = objAdData.getJSONArray("home");
+                        for (int counter = 0; counter < arrHome.length(); counter++) {
+                            JSONObject jsonObject = arrHome.getJSONObject(counter);
+                            Category category = new Category();
+                            jsonObject.getString("id");
+                            jsonObject.getString("name");
+                            jsonObject.getString("is_active");
+                            List<AppEntry> subCategories = new ArrayList<>();
+                            JSONArray arrAlphabetical = jsonObject.getJSONArray("sub_category");
+                            for (int j = 0; j < arrAlphabetical.length(); j++) {
+                                JSONObject jsonObjectSubCategory = arrAlphabetical.getJSONObject(j);
+                                AppEntry appEntry = new AppEntry();
+                                jsonObjectSubCategory.getString("id");
+                                jsonObjectSubCategory.getString("app_id");
+                                jsonObjectSubCategory.getString("position");
+                                jsonObjectSubCategory.getString("name");
+                                jsonObjectSubCategory.getString("icon");
+                                jsonObjectSubCategory.getString("star");
+                                jsonObjectSubCategory.getString("installed_range");
+                                jsonObjectSubCategory.getString("app_link");
+                                jsonObjectSubCategory.getString("banner");
+                                subCategories.add(appEntry);
+                                Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("banner"));
+                                Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("icon"));
+                                Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("name"));
+                            }
+                            PointRegistry.homeCategories.add(category);
+                        }
+
+                        JSONArray more_apps = objAdData.getJSONArray("more_apps");
+                        if (more_apps.length() > 0) {
+                            JSONObject home = more_apps.getJSONObject(0);
+                            List<AppEntry> subCategories = new ArrayList<>();
+                            JSONArray arrAlphabetical = home.getJSONArray("sub_category");
+                            for (int j = 0; j < arrAlphabetical.length(); j++) {
+                                JSONObject jsonObjectSubCategory = arrAlphabetical.getJSONObject(j);
+                                AppEntry appEntry = new AppEntry();
+                                jsonObjectSubCategory.getString("id");
+                                jsonObjectSubCategory.getString("app_id");
+                                jsonObjectSubCategory.getString("position");
+                                jsonObjectSubCategory.getString("name");
+                                jsonObjectSubCategory.getString("icon");
+                                jsonObjectSubCategory.getString("star");
+                                jsonObjectSubCategory.getString("installed_range");
+                                jsonObjectSubCategory.getString("app_link");
+                                jsonObjectSubCategory.getString("banner");
+                                Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("banner"));
+                                Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("icon"));
+                                Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("name"));
+                                subCategories.add(appEntry);
+                            }
+                            PointRegistry.moreApps.clear();
+                            PointRegistry.moreApps.addAll(subCategories);
+                        }
+
+                        JSONObject nativeadd = objAdData.getJSONObject("native_add");
+                        Log.e("TAG", "arr_nativ_add-----" + nativeadd.toString());
+
+                        PointRegistry.nativeAdImage = nativeadd.getString("image");
+                        PointRegistry.nativeAdLink = nativeadd.getString("playstore_link");
+                        Log.e("TAG", "Image " + PointRegistry.nativeAdImage + " ---0--- " + PointRegistry.nativeAdLink);
+
+                        PointRegistry.dataLoaded = true;
+
+                        return true;
+                    } else {
+                        PointRegistry.dataLoaded = false;
+                        return true;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
+    }
+
+    public void requestStoragePermission() {
+        Dexter.withActivity((Activity) activityContext)
+                .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .withListener(new MultiplePermissionsListener() {
+                    @Override
+                    public void onPermissionsChecked(MultiplePermissionsReport report) {
+                        downloadImages();
+                    }
+
+                    @Override
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
+                    }
+                }).check();
+    }
+
+    @SuppressLint("WrongConstant")
+    public void showAdLayout()
+    {
+        adDataLayout.setVisibility(0);
+        noConnectionLayout.setVisibility(8);
+    }
+    @SuppressLint("WrongConstant")
+    public void showNoConnectionLayout()
+    {
+        progressBar.setVisibility(8);
+        adDataLayout.setVisibility(8);
+        noConnectionLayout.setVisibility(0);
+
+    }
+
+    public void onPause()
+    {
+        super.onPause();
+        if (ConnectivityHelper.getInstance(activityContext).isRegistered(connectivityReceiver)) {
+            unregisterReceiver(connectivityReceiver);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.util.prefs.PrefsHelper;
+
+import com.evnetra.photomotion.picturesmotion.movingpicture.R;
+import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.MoreApp.MoreAppActivity;
+
+public class SplashScreenActivity extends AppCompatActivity {
+    public Context context;
+
+    public void startDelayedNavigation() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                SplashScreenActivity.this.openMoreApps();
+            }
+        }, 1000);
+    }
+
+    /** Opens the given screen, or the intro on the first launch. */
+    public void navigateTo(Class<?> cls) {
+        // Either branch ends in finish(), so Back never returns to the splash screen.
+        if (PrefsHelper.isFlagSet((Context) this, "StartIntro")) {
+            startActivity(new Intent((Context) this, cls));
+        } else {
+            Toast.makeText(this, "It will needed to better performance and run app perfectly!", 0).show();
+            // commit() writes synchronously, so the flag is stored before the intro opens.
+            getSharedPreferences("app_center", 0).edit().putBoolean("StartIntro", true).commit();
+            // Relies on context being set in onCreate before the delayed callback runs.
+            startActivity(new Intent(this.context, AppIntroActivity.class));
+        }
+        finish();
+    }
+
+    public void openMoreApps() {
+        navigateTo(MoreAppActivity.class);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Window features must be requested before setContentView, so keep this order.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView((int) R.layout.activity_splash_screen);
+        this.context = this;
+        startDelayedNavigation();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,222 @@
+package com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.myalbum;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import c.e.a.c_2;
+import c.e.a.j;
+import c.e.a.o.a_2;
+import c.e.a.o.m.r;
+import c.e.a.s.j.h;
+
+import com.evnetra.photomotion.picturesmotion.movingpicture.R;
+import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.activities.BaseActivity;
+import app.moreapps.ui.AdManager;
+import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.utils.FavoritesManager;
+import app.album.gallery.FileUtils;
+import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.utils.ShareUtils;
+
+/**
+ * Full-screen preview of one image file passed as "image_path". It offers a favorite toggle,
+ * sharing to several apps, and deletion.
+ */
+public class ImagePreviewActivity extends BaseActivity implements View.OnClickListener {
+    public ImageView backButton, deleteButton, previewImage,
+            favButton, facebookShareButton, instagramShareButton, whatsappShareButton,
+            shareImageButton, emailShareButton;
+    public ProgressBar progressBar;
+    public String imagePath;
+    public FavoritesManager favorites;
+    /**
+     * Read from the "isfav" extra and defaults to 0. When it is 1 the delete button is hidden, and
+     * deleting only drops the favorite entry while keeping the file.
+     */
+    public int fromFavorites;
+    public Activity activity;
+    public long lastClickTime = 0;
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void setupViews() {
+        // Needs favButton, previewImage and progressBar already found by setupToolbar; otherwise
+        // the lines below throw a null pointer exception.
+        favorites = new FavoritesManager(context);
+        imagePath = getIntent().getStringExtra("image_path");
+        fromFavorites = getIntent().getIntExtra("isfav", 0);
+        // The favorite state is read once here; the iv_fav tap keeps the button in step
+        // afterwards.
+        favButton.setSelected(favorites.isFavorite(imagePath));
+
+        j request = c_2.d(context).a(imagePath);
+        // Hides the progress bar once the image has loaded or failed to load
+        c.e.a.s.e loadListener = new c.e.a.s.e() {
+            @Override
+            public boolean a(Object resource, Object model, h target, a_2 dataSource, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
+                return false;
+            }
+
+            @SuppressLint("WrongConstant")
+            @Override
+            public boolean a(r e, Object o, h target, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
+                return false;
+            }
+        };
+        request.H = null;
+        request.a(loadListener);
+        request.a(previewImage);
+
+        // Screens opened from favorites cannot delete files from here.
+        if (fromFavorites == 1) {
+            deleteButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setupListeners() {
+
+    }
+
+    @Override
+    public Context provideContext() {
+        return this;
+    }
+
+    @Override
+    public void setupToolbar() {
+        backButton = (ImageView) findViewById(R.id.iv_back);
+        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        deleteButton = (ImageView) findViewById(R.id.iv_delete);
+        previewImage = (ImageView) findViewById(R.id.iv_preview);
+        favButton = (ImageView) findViewById(R.id.iv_fav);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        LinearLayout pagerIndicator = (LinearLayout) findViewById(R.id.ll_pager_indicator);
+        facebookShareButton = (ImageView) findViewById(R.id.iv_facebook_share);
+        instagramShareButton = (ImageView) findViewById(R.id.iv_instagram_share);
+        emailShareButton = (ImageView) findViewById(R.id.iv_email_share);
+        whatsappShareButton = (ImageView) findViewById(R.id.iv_whatsup_share);
+        shareImageButton = (ImageView) findViewById(R.id.iv_share_image);
+    }
+
+    @Override
+    public void setupData() {
+        // Every button must already be assigned by setupToolbar, or these calls throw.
+        // setupListeners stays empty because all wiring is done here.
+        backButton.setOnClickListener(this);
+        favButton.setOnClickListener(this);
+        shareImageButton.setOnClickListener(this);
+        facebookShareButton.setOnClickListener(this);
+        instagramShareButton.setOnClickListener(this);
+        whatsappShareButton.setOnClickListener(this);
+        emailShareButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Drops taps within 1000 ms of the last accepted one, so a double tap cannot share twice
+        // or open two delete dialogs.
+        if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+            return;
+        }
+        lastClickTime = SystemClock.elapsedRealtime();
+        switch (view.getId()) {
+            case R.id.iv_back:
+                onBackPressed();
+                break;
+            case R.id.iv_delete:
+                showDeleteDialog();
+                break;
+            case R.id.iv_email_share:
+                ShareUtils.shareViaEmail(activity, imagePath);
+                break;
+            case R.id.iv_facebook_share:
+                ShareUtils.shareToApp(activity, imagePath, "com.facebook.katana", true);
+                break;
+            case R.id.iv_fav:
+                // The toggle checks the stored favorites rather than the button's selected state,
+                // so the button cannot drift from the store.
+                if (!favorites.isFavorite(imagePath)) {
+                    favorites.addFavorite(imagePath);
+                    favButton.setSelected(true);
+                } else {
+                    favorites.removeFavorite(imagePath);
+                    favButton.setSelected(false);
+                }
+                break;
+            case R.id.iv_instagram_share:
+                ShareUtils.shareToApp(activity, imagePath, "com.instagram.android", true);
+                break;
+            case R.id.iv_share_image:
+                ShareUtils.shareImage(activity, imagePath, true);
+                break;
+            case R.id.iv_whatsup_share:
+                ShareUtils.shareToApp(activity, imagePath, "com.whatsapp", true);
+                break;
+        }
+    }
+
+//Image delete
+    public void showDeleteDialog() {
+        b.b.k.j.a_2 builder = new b.b.k.j.a_2(context);
+        builder.a.h = "Are you sure want to delete this file?";
+
+        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                if (fromFavorites == 1) {
+                    favorites.removeFavorite(imagePath);
+                } else {
+                    // The favorite entry is removed before the file is deleted, so the favorites
+                    // list does not keep a path to a file that is gone.
+                    if (favorites.isFavorite(imagePath)) {
+                        favorites.removeFavorite(imagePath);
+                    }
+                    FileUtils.deleteFile(imagePath);
+                }
+                setResult(Activity.RESULT_OK, new Intent());
+                finish();
+            }
+        };
+        AlertController.b_2 positiveParams = builder.a;
+        positiveParams.i = "Yes";
+        positiveParams.k = positiveListener;
+        DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        AlertController.b_2 negativeParams = builder.a;
+        negativeParams.l = "No";
+        negativeParams.n = negativeListener;
+        builder.a().show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_preview);
+        // Set after setContentView so the preview runs without the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        context = this;
+        activity = this;
+        AdManager.getInstance().loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container5));
+
+    }
+}
