@@ -3,6 +3,8 @@ package app.editor.tools;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 /** Cliques em listeners do diálogo de permissão. */
 public final class PermissionClickListener implements DialogInterface.OnClickListener {
     public final Activity activity;
@@ -16,6 +18,6 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Forwards the activity, the permission list and the index of the pressed dialog button.
-        b.i.d.a_2.a(activity, permissions, which);
+        ActivityCompat.requestPermissions(activity, permissions, which);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.b.k.s;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.R;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.activities.EditActivity;
@@ -196,17 +196,17 @@ public class ToolController implements View.OnClickListener {
         this.motionButton = (ImageButton) this.activity.findViewById(R.id.btMovimento);
         this.motionButton.setEnabled(false);
         this.motionButton.setImageResource(R.drawable.ic_menu_motion);
-        this.motionButton.setColorFilter(s.a(this.activity.getResources(), R.color.colorToolsUnSelected, null));
+        this.motionButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.motionButton.setOnClickListener(this);
         this.sequenceButton = (ImageButton) this.activity.findViewById(R.id.btMovSequence);
         this.sequenceButton.setEnabled(false);
         this.sequenceButton.setImageResource(R.drawable.ic_menu_sequence);
-        this.sequenceButton.setColorFilter(s.a(this.activity.getResources(), R.color.colorToolsUnSelected, null));
+        this.sequenceButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.sequenceButton.setOnClickListener(this);
         this.selectButton = (ImageButton) this.activity.findViewById(R.id.btSelect);
         this.selectButton.setEnabled(false);
         this.selectButton.setImageResource(R.drawable.ic_menu_select);
-        this.selectButton.setColorFilter(s.a(this.activity.getResources(), R.color.colorToolsUnSelected, null));
+        this.selectButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.selectButton.setOnClickListener(this);
         this.zoomButton = (ImageButton) this.activity.findViewById(R.id.btZoom);
         this.zoomButton.setEnabled(false);
@@ -215,19 +215,19 @@ public class ToolController implements View.OnClickListener {
         this.stabilizeButton = (ImageButton) this.activity.findViewById(R.id.btEstabilizar);
         this.stabilizeButton.setEnabled(false);
         this.stabilizeButton.setImageResource(R.drawable.ic_menu_stabilize);
-        this.stabilizeButton.setColorFilter(s.a(this.activity.getResources(), R.color.colorToolsUnSelected, null));
+        this.stabilizeButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.stabilizeButton.setOnClickListener(this);
 
         this.maskButton = (ImageButton) this.activity.findViewById(R.id.btMask);
         this.maskButton.setEnabled(false);
         this.maskButton.setImageResource(R.drawable.ic_menu_mask);
-        this.maskButton.setColorFilter(s.a(this.activity.getResources(), R.color.colorToolsUnSelected, null));
+        this.maskButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.maskButton.setOnClickListener(this);
 
         this.eraseButton = (ImageButton) this.activity.findViewById(R.id.btApagarMascara);
         this.eraseButton.setEnabled(false);
         this.eraseButton.setImageResource(R.drawable.ic_menu_erase);
-        this.eraseButton.setColorFilter(s.a(this.activity.getResources(), R.color.colorToolsUnSelected, null));
+        this.eraseButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.eraseButton.setOnClickListener(this);
         this.deleteButton = (FloatingActionButton) this.activity.findViewById(R.id.btDelete);
         this.deleteButton.setVisibility(4);
@@ -315,7 +315,7 @@ public class ToolController implements View.OnClickListener {
                 if (!selectedPoints.isEmpty()) {
                     EditActivityCallback.activity.projectManager.deletePoints(EditActivityCallback.activity.project, selectedPoints);
                     EditActivityCallback.activity.pointRegistry.removePoints(EditActivityCallback.activity.pointRegistry.getSelectedPoints());
-                    EditActivityCallback.activity.undoHistory.record(selectedPoints, false);
+                    EditActivityCallback.activity.undoHistory.pushPoints(selectedPoints, false);
                 }
                 EditActivityCallback.activity.toolController.setDeleteVisible(false);
                 EditActivityCallback.activity.imageView.setZoomAtivado(false); // retira o zoom ativo
@@ -444,7 +444,7 @@ public class ToolController implements View.OnClickListener {
                 public void visit(Ponto candidate) {
                     // In the tap case, only points within 24 px of the first point are added. This
                     // is the only path that shows the delete button.
-                    if (candidate.isNear(point, 24.0)) {
+                    if (candidate.isWithin(point, 24.0)) {
                         candidate.setHighlighted(true);
                         ToolController.this.deleteButton.setVisibility(0);
                     }
@@ -489,11 +489,11 @@ public class ToolController implements View.OnClickListener {
         if (this.mode != 0) {
             TextView selectedText = (TextView) this.activity.findViewById(this.selectedTextId);
             ImageButton selectedButton = (ImageButton) this.activity.findViewById(this.selectedButtonId);
-            selectedButton.setColorFilter(s.a(this.activity.getResources(), R.color.colorToolsUnSelected, null));
-            selectedText.setTextColor(s.a(this.activity.getResources(), R.color.colorToolsUnSelected, null));
+            selectedButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
+            selectedText.setTextColor(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         }
-        newSelectedButton.setColorFilter(s.a(this.activity.getResources(), R.color.colorPrimary, null));
-        newSelectedText.setTextColor(s.a(this.activity.getResources(), R.color.colorPrimary, null));
+        newSelectedButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorPrimary, null));
+        newSelectedText.setTextColor(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorPrimary, null));
         this.selectedButtonId = buttonId;
         this.selectedTextId = textId;
     }
@@ -609,7 +609,7 @@ public class ToolController implements View.OnClickListener {
                 Canvas canvas = new Canvas(bitmap);
                 Paint paint = new Paint(1);
                 paint.setFilterBitmap(true);
-                paint.setColor(s.a(activity.getResources(), R.color.colorPrimary, null));
+                paint.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null));
                 paint.setStyle(Paint.Style.FILL);
                 float f = (float) (bitmap.getWidth() / 2);
                 float f2 = (float) (bitmap.getHeight() / 2);

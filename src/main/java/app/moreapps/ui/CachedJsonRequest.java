@@ -1,11 +1,11 @@
 package app.moreapps.ui;
 
-import b.u.c0;
-
-import c.b.b.l;
-import c.b.b.n;
-import c.b.b.q;
-import c.b.b.w.i;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.MoreApp.MoreAppActivity;
 
@@ -14,19 +14,19 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CachedJsonRequest extends i {
-    public CachedJsonRequest(MoreAppActivity activity, int method, String url, JSONObject jsonRequest, q.b_2<JSONObject> listener, q.a_2 errorListener) {
+public class CachedJsonRequest extends JsonObjectRequest {
+    public CachedJsonRequest(MoreAppActivity activity, int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
     }
 
     @Override
-    public q<JSONObject> a(l response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            // Start from whatever c0.a builds from the response; a fresh entry is used when it
+            // Start from whatever HttpHeaderParser builds from the response; a fresh entry is used when it
             // returns null.
-            c.b.b.b_2.a_2 cacheEntry = c0.a(response);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             if (cacheEntry == null) {
-                cacheEntry = new c.b.b.b_2.a_2();
+                cacheEntry = new Cache.Entry();
             }
 
             final long now = System.currentTimeMillis();
@@ -37,33 +37,33 @@ public class CachedJsonRequest extends i {
             final long softExpire = now + 1000*60*3;
             final long ttl = now + 86400*1000;
 
-            cacheEntry.a = response.a;
-            cacheEntry.f = softExpire;
-            cacheEntry.e = ttl;
+            cacheEntry.data = response.data;
+            cacheEntry.softTtl = softExpire;
+            cacheEntry.ttl = ttl;
             String headerValue;
-            headerValue = response.b.get("Date");
+            headerValue = response.headers.get("Date");
             // A missing Date or Last-Modified header leaves that field as it was.
             if (headerValue != null) {
-                cacheEntry.c = c0.f(headerValue);
+                cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
-            headerValue = response.b.get("Last-Modified");
+            headerValue = response.headers.get("Last-Modified");
             if (headerValue != null) {
-                cacheEntry.d = c0.f(headerValue);
+                cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
-            cacheEntry.g = response.b;
+            cacheEntry.responseHeaders = response.headers;
 
-            String jsonString = new String(response.a,
-                    c0.a(response.b));
-            return new q<>(new JSONObject(jsonString), cacheEntry);
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(new JSONObject(jsonString), cacheEntry);
         } catch (UnsupportedEncodingException e) {
-            return new q<>(new n(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return new q<>(new n(je));
+            return Response.error(new ParseError(je));
         }
     }
 
     @Override
-    public String b() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 }

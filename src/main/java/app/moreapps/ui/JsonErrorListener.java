@@ -2,12 +2,12 @@ package app.moreapps.ui;
 
 import android.util.Log;
 
-import c.b.b.q;
-import c.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.MoreApp.MoreAppActivity;
 
-public class JsonErrorListener implements q.a_2 {
+public class JsonErrorListener implements Response.ErrorListener {
 
     public final MoreAppActivity activity;
 
@@ -16,7 +16,7 @@ public class JsonErrorListener implements q.a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Dismiss the loading dialog first, then fall back to native ads.
         activity.loadingDialog.dismiss();
         activity.showNativeAds();

@@ -1,6 +1,6 @@
 package app.moreapps.ui;
 
-import c.b.b.q;
+import com.android.volley.Response;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.MoreApp.MoreAppActivity;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Receives successful responses for the activity; the response object is not read here, so success
  * leaves the screen unchanged.
  */
-public class JsonSuccessListener implements q.b_2<JSONObject> {
+public class JsonSuccessListener implements Response.Listener<JSONObject> {
 
     public final MoreAppActivity activity;
 
@@ -19,6 +19,6 @@ public class JsonSuccessListener implements q.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.j;
+import com.bumptech.glide.Glide;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.R;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.MoreApp.MoreAppActivity;
@@ -31,7 +31,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.AppViewH
     public void onBindViewHolder(AppViewHolder holder, int position) {
         AppViewHolder myHolder = holder;
         myHolder.title.setText(items.get(position).title);
-        ((j) c.e.a.c_2.a(activity).a(items.get(position).iconUrl).a()).a(myHolder.thumbnail);
+        Glide.with(activity).load(items.get(position).iconUrl).into(myHolder.thumbnail);
         // A new listener is set on every bind, so the captured position matches the row being
         // shown.
         myHolder.thumbnail.setOnClickListener(new AppLinkClickListener(this, position));

@@ -52,6 +52,9 @@ import org.json.JSONObject;
 
 public class SplashHomeActivity extends Activity {
 
+    /** The ad-data server; runs and tests point it at the promotion stand-in. */
+    public static String baseUrl = "http://adserver.example/";
+
     public Button startButton;
     public ProgressDialog progressDialog;
     public LinearLayout noConnectionLayout,adDataLayout;
@@ -150,7 +153,7 @@ public class SplashHomeActivity extends Activity {
         public Boolean doInBackground(String... strings) {
             Log.i("pkgName", "doInBackground: " + getPackageName());
             try {
-                URL request = new URL(("http://adserver.example/" + "artwork_apps/api/AdvertiseNewApplications/" + 17 + "/" + "com.math.tricks.addition.subtraction.multiplication.division").replaceAll(" ", "%20"));
+                URL request = new URL((baseUrl + "artwork_apps/api/AdvertiseNewApplications/" + 17 + "/" + "com.math.tricks.addition.subtraction.multiplication.division").replaceAll(" ", "%20"));
                 Log.i("URLLLLLL", "doInBackground: " + request);
                 response = HttpUtils.fetch(request);
                 Log.i("response", "doInBackground: " + response);

@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.appnext.base.a.a.a_2;
 import com.appnext.base.a.b.c_2;
 import com.appnext.base.b.d_2;
@@ -98,7 +100,7 @@ public class OperationService extends IntentService {
             if (activities != null) {
                 final Intent broadcastIntent = new Intent("com.appnext.sdk.ACTIVITIES_BROADCAST_ACTION");
                 broadcastIntent.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", activities);
-                b.p.a.a_2.a(this).a(broadcastIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
             }
         }
     }
@@ -118,7 +120,7 @@ public class OperationService extends IntentService {
                     //  广播自定义的活动检测行为
                     final Intent broadcastIntent = new Intent("com.appnext.sdk.ACTIVITIES_BROADCAST_ACTION");
                     broadcastIntent.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", activities);
-                    b.p.a.a_2.a(this).a(broadcastIntent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
                 }
             }
             return;

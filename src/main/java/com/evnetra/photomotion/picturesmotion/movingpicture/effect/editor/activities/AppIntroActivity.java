@@ -8,11 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.l.a.h;
-import b.l.a.n;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.R;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.MoreApp.MoreAppActivity;
@@ -24,7 +26,7 @@ public class AppIntroActivity extends FragmentActivity {
     public ViewPager viewPager;
     public int currentPage;
     public int dotCount;
-    public b.x.a.a_2 pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public TextView descriptionView;
     public ImageView nextButton;
     public String[] descriptions = {"Masking Tool Is Used For Create Mask On Picture to Stable Particular Part Of Your Picture and Your Remaining Part Will Be In Motion.",
@@ -40,17 +42,17 @@ public class AppIntroActivity extends FragmentActivity {
         descriptionView = (TextView) findViewById(R.id.intro_tv_description);
         dotsContainer = (LinearLayout) findViewById(R.id.sliderDots);
         nextButton = (ImageView) findViewById(R.id.intro_iv_forwardnavigation);
-        pagerAdapter = new IntroPagerAdapter(p());
+        pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        // This is 3, from IntroPagerAdapter.a(). It sizes the dot array, and the branches and
+        // This is 3, from IntroPagerAdapter.getCount(). It sizes the dot array, and the branches and
         // descriptions below assume it.
-        dotCount = pagerAdapter.a();
+        dotCount = pagerAdapter.getCount();
         dotViews = new ImageView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
             dotViews[i] = new ImageView(this);
-            dotViews[i].setImageDrawable(b.i.e.a_2.c(getApplicationContext(), R.drawable.non_active_dot));
+            dotViews[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Margins are raw pixels, so neighbouring dots sit 16 px apart.
             params.setMargins(8, 0, 8, 0);
@@ -59,13 +61,13 @@ public class AppIntroActivity extends FragmentActivity {
         }
 
         // This assumes at least one page. With a count of 0, index 0 would be out of bounds.
-        dotViews[0].setImageDrawable(b.i.e.a_2.c(getApplicationContext(), R.drawable.active_dot));
+        dotViews[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
 
         // The callback below is the only place currentPage is written, and the next button reads
         // it.
-        viewPager.a(new ViewPager.l() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
                 // Only positions 0 to 2 have text. Any other position keeps the previous
                 // description.
@@ -80,9 +82,9 @@ public class AppIntroActivity extends FragmentActivity {
                 // Every dot is reset first so exactly one is marked active. This needs position <
                 // dotCount.
                 for (int i = 0; i < dotCount; i++) {
-                    dotViews[i].setImageDrawable(b.i.e.a_2.c(getApplicationContext(), R.drawable.non_active_dot));
+                    dotViews[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
                 }
-                dotViews[position].setImageDrawable(b.i.e.a_2.c(getApplicationContext(), R.drawable.active_dot));
+                dotViews[position].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
             }
         });
 
@@ -111,14 +113,19 @@ public class AppIntroActivity extends FragmentActivity {
     /**
      * The page count here drives the dots, the description branches and the last-page test.
      */
-    public class IntroPagerAdapter extends n {
-        public IntroPagerAdapter(h fm) {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
+        public IntroPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return IntroPageFragment.newInstance(position);
         }
     }
 

@@ -11,8 +11,9 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import b.l.a.o;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.R;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.fragments.CropFragment;
@@ -35,11 +36,11 @@ public class CropImageActivity extends AppCompatActivity {
         // The fragment is added only on a fresh start. When saved state exists, no second
         // CropFragment is added here.
         if (bundle == null) {
-            o beginTransaction = p().a();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             CropFragment cropFragment = new CropFragment();
-            cropFragment.e(new Bundle());
-            beginTransaction.a(R.id.container, cropFragment, null, 1);
-            beginTransaction.a();
+            cropFragment.setArguments(new Bundle());
+            beginTransaction.add(R.id.container, cropFragment);
+            beginTransaction.commit();
         }
     }
 
@@ -91,8 +92,8 @@ public class CropImageActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         boolean dontAskAgain;
-        if (b.i.e.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || b.i.e.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            if (b.i.d.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") || b.i.d.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 dontAskAgain = false;
             } else {
                 // This is true only when both calls above return false.

@@ -61,7 +61,7 @@ public class AlbumImagesActivity extends Activity implements View.OnClickListene
             // The spacing decoration below is also given 3, so change both values together.
             layoutManager = new GridLayoutManager(this, 3);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.a(new GridSpacingItemDecoration(3, 10, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
             // A missing extras bundle throws here and is caught. If the adapter was already set,
             // the grid still shows and only the title stays empty.
             try {

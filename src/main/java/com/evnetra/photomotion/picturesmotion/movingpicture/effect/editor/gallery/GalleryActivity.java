@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
-import b.l.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.R;
 import app.moreapps.ui.AdManager;
@@ -47,17 +46,17 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
         titleView = (TextView) findViewById(R.id.tv_title);
         closeButton = (ImageView) findViewById(R.id.iv_close);
 
-        TabLayout.g tabOne = tabLayout.d();
+        TabLayout.Tab tabOne = tabLayout.newTab();
 
-        tabOne.a(getResources().getString(R.string.Photo));
-        tabOne.a(R.drawable.tab_photo_selector);
-        tabLayout.a(tabOne);
-        tabOne.a();
+        tabOne.setText(getResources().getString(R.string.Photo));
+        tabOne.setIcon(R.drawable.tab_photo_selector);
+        tabLayout.addTab(tabOne);
+        tabOne.select();
 
-        TabLayout.g tabTwo= tabLayout.d();
-        tabTwo.a(getResources().getString(R.string.Instagram));
-        tabTwo.a(R.drawable.tab_instagram_selection);
-        tabLayout.a(tabTwo);
+        TabLayout.Tab tabTwo= tabLayout.newTab();
+        tabTwo.setText(getResources().getString(R.string.Instagram));
+        tabTwo.setIcon(R.drawable.tab_instagram_selection);
+        tabLayout.addTab(tabTwo);
 
         closeButton.setOnClickListener(this);
 
@@ -98,10 +97,10 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
      * Places the given fragment in the simpleFrameLayout container.
      */
     public void showFragment(Fragment fragment) {
-        o transaction = p().a();
-        transaction.a(R.id.simpleFrameLayout, fragment,null,2);
-        transaction.f = 4097;
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.simpleFrameLayout, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override

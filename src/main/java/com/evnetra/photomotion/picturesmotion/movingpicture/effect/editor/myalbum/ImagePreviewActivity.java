@@ -14,13 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import c.e.a.c_2;
-import c.e.a.j;
-import c.e.a.o.a_2;
-import c.e.a.o.m.r;
-import c.e.a.s.j.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.R;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.activities.BaseActivity;
@@ -60,25 +61,24 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         // afterwards.
         favButton.setSelected(favorites.isFavorite(imagePath));
 
-        j request = c_2.d(context).a(imagePath);
+        RequestBuilder request = Glide.with(context).load(imagePath);
         // Hides the progress bar once the image has loaded or failed to load
-        c.e.a.s.e loadListener = new c.e.a.s.e() {
+        RequestListener loadListener = new RequestListener() {
             @Override
-            public boolean a(Object resource, Object model, h target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @SuppressLint("WrongConstant")
             @Override
-            public boolean a(r e, Object o, h target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object o, Target target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
         };
-        request.H = null;
-        request.a(loadListener);
-        request.a(previewImage);
+        request.listener(loadListener);
+        request.into(previewImage);
 
         // Screens opened from favorites cannot delete files from here.
         if (fromFavorites == 1) {
@@ -172,8 +172,8 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
 //Image delete
     public void showDeleteDialog() {
-        b.b.k.j.a_2 builder = new b.b.k.j.a_2(context);
-        builder.a.h = "Are you sure want to delete this file?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("Are you sure want to delete this file?");
 
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
@@ -193,19 +193,15 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
                 finish();
             }
         };
-        AlertController.b_2 positiveParams = builder.a;
-        positiveParams.i = "Yes";
-        positiveParams.k = positiveListener;
+        builder.setPositiveButton("Yes", positiveListener);
         DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        AlertController.b_2 negativeParams = builder.a;
-        negativeParams.l = "No";
-        negativeParams.n = negativeListener;
-        builder.a().show();
+        builder.setNegativeButton("No", negativeListener);
+        builder.create().show();
     }
 
     @Override

@@ -1,0 +1,4 @@
+package app.appcenter.model;
+
+public class AppEntry {
+}

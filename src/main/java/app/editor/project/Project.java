@@ -1,0 +1,4 @@
+package app.editor.project;
+
+public class Project {
+}

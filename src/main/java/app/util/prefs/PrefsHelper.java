@@ -1,0 +1,13 @@
+package app.util.prefs;
+
+import android.content.Context;
+
+/**
+ * Reads the flags that the app stores in its "app_center" preferences.
+ */
+public class PrefsHelper {
+
+    public static boolean isFlagSet(Context context, String key) {
+        return context.getSharedPreferences("app_center", 0).getBoolean(key, false);
+    }
+}

@@ -1,0 +1,13 @@
+package com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.picker.data;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public class SharedImageData {
+    public static ArrayList<String> images = new ArrayList<>();
+
+    public static boolean isAvailable(Context context) {
+        return !images.isEmpty();
+    }
+}
