@@ -6,6 +6,10 @@ import app.appcenter.model.Category;
 
 import java.util.ArrayList;
 
+/**
+ * What the app-center splash keeps of the ad data: the advertised apps, the categories, the more-apps
+ * entries and the native ad.
+ */
 public class PointRegistry {
     public static ArrayList<AppItem> apps = new ArrayList<>();
     public static ArrayList<AppItem> cachedApps = new ArrayList<>();
