@@ -1,8 +1,15 @@
 package com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.picker;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.gallery.GalleryActivity;
+import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.picker.fragment.PhotoFragment;
 import com.google.android.material.tabs.TabLayout;
 
+import instagram.InstagramFragment;
+
+/**
+ * Shows the page of the selected gallery tab: the photo albums for the first tab, the Instagram page
+ * for the second.
+ */
 public class GalleryTabListener implements TabLayout.OnTabSelectedListener {
     public final GalleryActivity activity;
 
@@ -12,6 +19,11 @@ public class GalleryTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 0) {
+            activity.showFragment(PhotoFragment.newInstance());
+        } else {
+            activity.showFragment(new InstagramFragment());
+        }
     }
 
     @Override

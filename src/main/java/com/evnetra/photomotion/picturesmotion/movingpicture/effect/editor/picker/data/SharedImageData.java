@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+/**
+ * The image paths of the album picked in the gallery, shown by the album grid.
+ */
 public class SharedImageData {
     public static ArrayList<String> images = new ArrayList<>();
 
