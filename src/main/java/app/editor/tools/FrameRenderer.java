@@ -20,7 +20,7 @@ public class FrameRenderer {
         // For example, 30 frames over 2000 ms gives 60 steps. A result of 0 makes the per-step
         // deltas infinite.
         int numberOfSteps = Math.round((numFrames * duration) / 1_000.0f);
-        int frameCounter = (int) Math.floor((millis / 1_000) * duration);
+        int frameCounter = (int) Math.floor((millis / 1_000) * numFrames);
         for (Ponto ponto : ms.points) {
             if (!ponto.isSelected()) {
                 float p1x = ponto.getX();
