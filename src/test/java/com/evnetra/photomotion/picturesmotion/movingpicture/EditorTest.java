@@ -206,6 +206,26 @@ public class EditorTest {
     }
 
     @Test
+    public void playFramesChangeAndStopRestoresPlayIcon() {
+        click(R.id.btMovimento);
+        drag(100, 100, 160, 100, 160, 100);
+        click(R.id.btEstabilizar);
+        drag(40, 40, 40, 40);
+        click(R.id.btPlay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Bitmap one = view.frame;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Bitmap two = view.frame;
+        assertNotEquals(one.getPixel(130, 100), two.getPixel(130, 100));
+        assertEquals(one.getPixel(5, 5), two.getPixel(5, 5));
+        click(R.id.btPlay);
+        assertFalse(a.pointRegistry.isPlaying());
+        assertEquals(R.drawable.ic_menu_play, shadowOf(a.playButton.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertSame(two, view.frame);
+    }
+
+    @Test
     public void backDialogNoDismissesYesFinishes() {
         click(R.id.btMovimento);
         a.onBackPressed();
