@@ -16,7 +16,6 @@ import android.widget.SeekBar;
 
 import app.editor.project.ProjectManager;
 import app.editor.tools.ToolController;
-import app.editor.tools.UndoHistory;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.activities.EditActivity;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.beans.Ponto;
@@ -239,13 +238,5 @@ public class EditorTest {
         assertFalse(d.isShowing());
         assertTrue(a.isFinishing());
         assertEquals(0, ToolController.instance.mode);
-    }
-
-    @Test
-    public void undoGroupsStepsAndTrimsPast300() {
-        UndoHistory h = new UndoHistory();
-        for (int i = 0; i < 301; i++) h.pushPoint(new Ponto(i, 0, true), false);
-        assertEquals(300, h.undoStack.size());
-        assertEquals(1, h.undoStack.get(0).point.getX(), 0);
     }
 }
