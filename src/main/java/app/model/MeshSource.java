@@ -40,9 +40,15 @@ public class MeshSource {
 
     /**
      * Removes every triangle whose circumcircle holds the point and fills the hole with triangles
-     * from its outline edges to the point.
+     * from its outline edges to the point. A point already in the mesh (at the same place) is
+     * left out, as it would only make flat triangles.
      */
     private void insert(Ponto point) {
+        for (TriangleWarp triangle : triangles) {
+            if (triangle.hasVertex(point)) {
+                return;
+            }
+        }
         List<TriangleWarp> bad = new ArrayList<>();
         for (TriangleWarp triangle : triangles) {
             Ponto center = triangle.circumcenter();

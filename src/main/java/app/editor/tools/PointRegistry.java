@@ -77,15 +77,25 @@ public class PointRegistry {
         mesh.rebuild();
     }
 
-    /** Hands a frame to the listener at once and then every 1/30 s, until stop(). */
+    /**
+     * Hands a frame to the listener at once and then every 1/30 s, until stop(). The mask cannot
+     * change while playing, so the photo part it keeps still is cut out once here.
+     */
     public void play(final FrameListener listener) {
         stop();
+        Bitmap mask = ToolController.getLayerBitmap();
+        final Bitmap still = mask == null ? null : mesh.bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        if (still != null) {
+            Paint maskPaint = new Paint();
+            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+            new Canvas(still).drawBitmap(mask, 0f, 0f, maskPaint);
+        }
         final long start = SystemClock.uptimeMillis();
         player = new Runnable() {
             @Override
             public void run() {
                 int duration = durationMs;
-                listener.onFrame(renderFrame(duration, (SystemClock.uptimeMillis() - start) % duration));
+                listener.onFrame(renderFrame(duration, (SystemClock.uptimeMillis() - start) % duration, still));
                 if (player == this) {
                     handler.postDelayed(this, 1000 / FRAMES_PER_SECOND);
                 }
@@ -96,9 +106,9 @@ public class PointRegistry {
 
     /**
      * The frame at millis into the loop: the render at millis, covered by the render half a loop
-     * later at that one's alphaAt, with the photo put back where the mask is painted.
+     * later at that one's alphaAt, with the still part of the photo on top.
      */
-    public Bitmap renderFrame(int duration, float millis) {
+    private Bitmap renderFrame(int duration, float millis, Bitmap still) {
         FrameRenderer renderer = FrameRenderer.getInstance();
         float later = (millis + duration / 2f) % duration;
         Bitmap first = renderer.render(mesh, FRAMES_PER_SECOND, duration, millis, Bitmap.Config.ARGB_8888);
@@ -109,12 +119,7 @@ public class PointRegistry {
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setAlpha(renderer.alphaAt(duration, later));
         canvas.drawBitmap(second, 0f, 0f, paint);
-        Bitmap mask = ToolController.getLayerBitmap();
-        if (mask != null) {
-            Bitmap still = mesh.bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Paint maskPaint = new Paint();
-            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            new Canvas(still).drawBitmap(mask, 0f, 0f, maskPaint);
+        if (still != null) {
             canvas.drawBitmap(still, 0f, 0f, null);
         }
         return frame;

@@ -91,6 +91,11 @@ public class MotionEngineTest {
             registry.addPoint(new Ponto(random.nextInt(300), random.nextInt(200), random.nextInt(300), random.nextInt(200)));
             assertDelaunay(i + 1);
         }
+        // a second point at the same place leaves the mesh as it is
+        for (int i = 0; i < 40; i++) {
+            registry.addPoint(new Ponto(registry.getPoints().get(i).x, registry.getPoints().get(i).y, true));
+        }
+        assertDelaunay(40);
         registry.removePoints(new ArrayList<>(registry.getPoints().subList(0, 25)));
         assertDelaunay(15);
     }
