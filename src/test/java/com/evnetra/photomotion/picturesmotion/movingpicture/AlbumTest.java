@@ -6,12 +6,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.activities.MainActivity;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.myalbum.ImagePreviewActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -64,10 +67,16 @@ public class AlbumTest {
         idle();
     }
 
-    void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    // Waits (at most 10 s) for Glide's threads to answer every shown thumbnail.
+    void awaitThumbnails() throws InterruptedException {
+        for (int t = 0, i = 0; t < 500 && i < album.recyclerView.getChildCount(); t++, Thread.sleep(20), idle()) {
+            for (i = 0; i < album.recyclerView.getChildCount(); i++) {
+                if (album.recyclerView.getChildAt(i).findViewById(R.id.progressBar).getVisibility() != View.GONE) break;
+            }
         }
     }
 
@@ -77,22 +86,24 @@ public class AlbumTest {
 
     Intent tap(int pos) {
         album.recyclerView.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.thumbnail).performClick();
-        return shadowOf(album).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult started = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(101, started.requestCode);
+        return started.intent;
     }
 
     <T extends Activity> T open(Class<T> cls, String name) {
         return Robolectric.buildActivity(cls, tap(album.adapter.items.indexOf(path(name)))).setup().get();
     }
 
-    void click(Activity a, int id) throws InterruptedException {
+    void click(Activity a, int id) {
         idle();
         a.findViewById(id).performClick();
         idle();
     }
 
-    void confirmDelete(Activity preview) throws InterruptedException {
+    void confirmDelete(Activity preview) {
         click(preview, R.id.iv_delete);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
@@ -100,16 +111,21 @@ public class AlbumTest {
     }
 
     @Test
-    public void listsVideoFilesInLoadOrderAndHidesSpinners() {
+    public void listsVideoFilesInLoadOrderAndHidesSpinners() throws Exception {
         List<String> expected = new ArrayList<>();
         for (String n : listed) if (!n.equals("d.mp3")) expected.add(path(n));
         Collections.reverse(expected);
         assertEquals(expected, album.adapter.items);
         assertFalse(new File(dir, "d.mp3").exists());
         assertEquals(3, album.recyclerView.getChildCount());
+        awaitThumbnails();
         for (int i = 0; i < 3; i++) {
             assertEquals(View.GONE, album.recyclerView.getChildAt(i).findViewById(R.id.progressBar).getVisibility());
         }
+        new FavoritesManager(album).addFavorite(path("gone.mp4"));
+        click(album, R.id.iv_favorites);
+        awaitThumbnails();
+        assertEquals(View.GONE, album.recyclerView.getChildAt(0).findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
