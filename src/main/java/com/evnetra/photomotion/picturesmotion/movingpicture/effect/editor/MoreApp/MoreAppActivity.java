@@ -18,6 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import app.animation.AnimatedDrawable;
 import app.moreapps.ui.AdManager;
 import app.moreapps.ui.AppItem;
 import app.moreapps.ui.CachedJsonRequest;
@@ -99,6 +100,8 @@ public class MoreAppActivity extends Activity {
 
         loadingDialog = new Dialog(this);
         loadingDialog.setContentView(R.layout.dialog_loading);
+        // The spinner runs while the dialog shows it.
+        ((ImageView) loadingDialog.findViewById(R.id.loading_spinner)).setImageDrawable(new AnimatedDrawable());
         // Back press and outside taps cannot close the dialog. Only a dismiss call does.
         loadingDialog.setCancelable(false);
         // The window background is transparent, so only the layout content is visible.
