@@ -6,16 +6,12 @@ import static com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor
 import static com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.utils.image.SharedImageData.path;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -207,20 +203,9 @@ public class PickerTest {
         assertTrue(crop.isFinishing());
     }
 
-    /** The device's media provider: the camera intent has it scan the output file (no content Uri here). */
-    public static class Media extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void cameraShotReachesCropScreen() throws Exception {
-        Robolectric.setupContentProvider(Media.class, "media");
+        Robolectric.setupContentProvider(MainMenuTest.MediaProvider.class, MediaStore.AUTHORITY);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Constructor<MultiplePermissionsReport> c = MultiplePermissionsReport.class.getDeclaredConstructor();
         c.setAccessible(true);
