@@ -190,6 +190,11 @@ public class PickerTest {
         assertEquals(50, out.getHeight());
         assertEquals(Color.BLUE, out.getPixel(50, 25));
         assertTrue(crop.isFinishing());
+
+        CropImageActivity again = Robolectric.setupActivity(CropImageActivity.class);
+        cropView(again);
+        again.findViewById(R.id.btn_crop_done).performClick();
+        assertEquals(next.getData(), shadowOf(again).getNextStartedActivity().getData());
     }
 
     @Test

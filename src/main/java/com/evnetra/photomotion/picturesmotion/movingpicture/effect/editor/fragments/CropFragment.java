@@ -47,7 +47,8 @@ public class CropFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File file = new File(getActivity().getExternalFilesDir(null), "crop_" + System.currentTimeMillis() + ".png");
+        // One file per picture, so the editor finds that picture's saved project again.
+        File file = new File(getActivity().getExternalFilesDir(null), "crop_" + Integer.toHexString(SharedImageData.path.hashCode()) + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             cropView.getCroppedBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
