@@ -19,26 +19,19 @@ public final class i {
     }
 
     /** Opens the settings file of this context; call before any get or put. */
-    public synchronized void init(Context context) {
+    public void init(Context context) {
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs().edit().putBoolean(key, value).apply();
+        prefs.edit().putBoolean(key, value).apply();
     }
 
     public void putLong(String key, long value) {
-        prefs().edit().putLong(key, value).apply();
+        prefs.edit().putLong(key, value).apply();
     }
 
     public long getLong(String key, long defaultValue) {
-        return prefs().getLong(key, defaultValue);
-    }
-
-    private synchronized SharedPreferences prefs() {
-        if (prefs == null) {
-            throw new IllegalStateException("i.init(Context) was not called");
-        }
-        return prefs;
+        return prefs.getLong(key, defaultValue);
     }
 }

@@ -52,7 +52,7 @@ public class FrameRenderer {
     /**
      * Alpha ramps up over the first fadePercent% of the duration and down over the last. For
      * duration 1000 at 50%, fadeMillis is 500 and the slope is 0.51: millis 250 gives 128, and
-     * millis 750 gives 128 too.
+     * millis 750 gives 127.
      */
     public int alphaAt(final int duration, final float millis) {
         int alpha = maxAlpha;

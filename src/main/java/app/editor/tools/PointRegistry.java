@@ -46,10 +46,6 @@ public class PointRegistry {
         return mesh.points;
     }
 
-    public void addPoint(Ponto point) {
-        mesh.addPoint(point);
-    }
-
     public void addPoints(List<Ponto> list) {
         for (Ponto point : list) {
             mesh.addPoint(point);

@@ -48,17 +48,15 @@ public class MainMenuTest {
     String[] cameraPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
-    static final Uri SCANNED = Uri.parse("content://media/external/images/media/1");
-
     /**
      * The device's media provider, which Android asks to scan a file:// camera output of an app
-     * that targets SDK 28; Robolectric has none.
+     * that targets SDK 28; Robolectric has none. It answers with the Uri of the file it scanned.
      */
     public static class MediaProvider extends ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, SCANNED);
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
             return out;
         }
 
@@ -103,7 +101,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void cameraGrantedShootsToAFileThenCrops() {
+    public void cameraGrantedShootsToAFileThenCrops() throws Exception {
         main.onActivityResult(101, Activity.RESULT_OK, null);
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
 
@@ -111,14 +109,18 @@ public class MainMenuTest {
         click(R.id.main_cl_camera);
         Intent capture = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertEquals(SCANNED, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         Uri output = main.pendingUri;
         assertEquals("file", output.getScheme());
-        assertTrue(new File(output.getPath()).exists());
+        assertEquals(output, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
+        PickerTest.png(new File(output.getPath()), 60, 40);
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(output.getPath(), SharedImageData.path);
-        assertEquals(CropImageActivity.class.getName(), StartScreensTest.next(main));
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        CropImageActivity cropping = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        assertEquals(60, PickerTest.cropView(cropping).bitmap.getWidth());
+        assertEquals(40, PickerTest.cropView(cropping).bitmap.getHeight());
     }
 
     @Test

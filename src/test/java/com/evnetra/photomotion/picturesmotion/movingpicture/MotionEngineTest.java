@@ -60,9 +60,9 @@ public class MotionEngineTest {
         red.setColor(Color.RED);
         new Canvas(mask).drawRect(40, 140, 100, 190, red);
         ToolController.instance.layer.setBitmap(mask);
-        registry.addPoint(new Ponto(110, 100, 150, 100));
-        registry.addPoint(new Ponto(70, 165, 110, 165));
-        registry.addPoint(new Ponto(190, 100, true));
+        registry.mesh.addPoint(new Ponto(110, 100, 150, 100));
+        registry.mesh.addPoint(new Ponto(70, 165, 110, 165));
+        registry.mesh.addPoint(new Ponto(190, 100, true));
         registry.durationMs = 2000;
         List<Bitmap> frames = new ArrayList<>();
         registry.play(frames::add);
@@ -88,12 +88,12 @@ public class MotionEngineTest {
     public void meshStaysDelaunayAsPointsAreAddedAndRemoved() {
         Random random = new Random(5);
         for (int i = 0; i < 40; i++) {
-            registry.addPoint(new Ponto(random.nextInt(300), random.nextInt(200), random.nextInt(300), random.nextInt(200)));
+            registry.mesh.addPoint(new Ponto(random.nextInt(300), random.nextInt(200), random.nextInt(300), random.nextInt(200)));
             assertDelaunay(i + 1);
         }
         // a second point at the same place leaves the mesh as it is
         for (int i = 0; i < 40; i++) {
-            registry.addPoint(new Ponto(registry.getPoints().get(i).x, registry.getPoints().get(i).y, true));
+            registry.mesh.addPoint(new Ponto(registry.getPoints().get(i).x, registry.getPoints().get(i).y, true));
         }
         assertDelaunay(40);
         registry.removePoints(new ArrayList<>(registry.getPoints().subList(0, 25)));

@@ -191,10 +191,16 @@ public class PickerTest {
         assertEquals(Color.BLUE, out.getPixel(50, 25));
         assertTrue(crop.isFinishing());
 
-        CropImageActivity again = Robolectric.setupActivity(CropImageActivity.class);
-        cropView(again);
-        again.findViewById(R.id.btn_crop_done).performClick();
-        assertEquals(next.getData(), shadowOf(again).getNextStartedActivity().getData());
+        // the same picture and crop give the same file, so the editor reloads its project
+        String[] whole = new String[2];
+        for (int i = 0; i < 2; i++) {
+            CropImageActivity again = Robolectric.setupActivity(CropImageActivity.class);
+            cropView(again);
+            again.findViewById(R.id.btn_crop_done).performClick();
+            whole[i] = shadowOf(again).getNextStartedActivity().getDataString();
+        }
+        assertEquals(whole[0], whole[1]);
+        assertNotEquals(next.getDataString(), whole[0]);
     }
 
     @Test
@@ -206,24 +212,5 @@ public class PickerTest {
         crop.onBackPressed();
         assertNull(CropCache.bitmap);
         assertTrue(crop.isFinishing());
-    }
-
-    @Test
-    public void cameraShotReachesCropScreen() throws Exception {
-        Robolectric.setupContentProvider(MainMenuTest.MediaProvider.class, MediaStore.AUTHORITY);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        Constructor<MultiplePermissionsReport> c = MultiplePermissionsReport.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        new EditorPermissionListener(main).onPermissionsChecked(c.newInstance());
-        Intent camera = shadowOf(main).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        png(new File(main.pendingUri.getPath()), 60, 40);
-        main.onActivityResult(101, Activity.RESULT_OK, null);
-        idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(CropImageActivity.class.getName(), next.getComponent().getClassName());
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, next).setup().get();
-        assertEquals(60, cropView(crop).bitmap.getWidth());
-        assertEquals(40, cropView(crop).bitmap.getHeight());
     }
 }

@@ -47,8 +47,9 @@ public class CropFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // One file per picture, so the editor finds that picture's saved project again.
-        File file = new File(getActivity().getExternalFilesDir(null), "crop_" + Integer.toHexString(SharedImageData.path.hashCode()) + ".png");
+        // One file per picture and crop, so the editor finds that picture's saved project again.
+        String name = SharedImageData.path + cropView.cropRect.toShortString();
+        File file = new File(getActivity().getExternalFilesDir(null), "crop_" + Integer.toHexString(name.hashCode()) + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             cropView.getCroppedBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

@@ -162,7 +162,6 @@ public class MotionImageView extends ImageView {
                 if (action != MotionEvent.ACTION_DOWN) {
                     tools.selectRegion(new Ponto(startX, startY, true), new Ponto(p[0], p[1], true));
                     selecting = action == MotionEvent.ACTION_MOVE;
-                    tools.setDeleteVisible(!activity.pointRegistry.getSelectedPoints().isEmpty());
                 }
                 break;
             case 5: // sequence: arrows sequenceWidth view pixels long, end to end along the drag
