@@ -20,10 +20,6 @@ public class SmileRating extends View {
     /** The chosen level, 0 before the first tap. */
     private int level;
 
-    public SmileRating(Context context) {
-        this(context, null);
-    }
-
     public SmileRating(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

@@ -134,12 +134,13 @@ public class ToolController implements View.OnClickListener {
         }
         Bitmap createBitmap = Bitmap.createBitmap(layer.bitmap.getWidth(), layer.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
+        layer.temporaryPaint.setXfermode(null);
         canvas.drawCircle(f, f2, ((float) ToolController.instance.brushRadius) * (1f / f3), layer.temporaryPaint);
         // DST_IN keeps only the mask pixels that fall inside the circle just drawn.
         layer.temporaryPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(layer.bitmap, 0f, 0f, layer.temporaryPaint);
-        // temporaryPaint is left in CLEAR mode after this call. eraseAt and applyBitmap set the
-        // xfermode back to null before they draw.
+        // temporaryPaint is left in CLEAR mode after this call. Every method that draws with it
+        // sets its xfermode first.
         layer.temporaryPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         layer.canvas.drawCircle(f, f2, ((float) ToolController.instance.brushRadius) * (1f / f3), layer.temporaryPaint);
         return createBitmap;
@@ -416,6 +417,15 @@ public class ToolController implements View.OnClickListener {
         }
 
         layer.temporaryPaint.setXfermode(null);
+        layer.canvas.drawBitmap(bitmap, 0f, 0f, layer.temporaryPaint);
+    }
+
+    /** Takes the given bitmap's pixels back out of the mask. */
+    public void removeBitmap(Bitmap bitmap) {
+        if (layer.bitmap == null) {
+            return;
+        }
+        layer.temporaryPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         layer.canvas.drawBitmap(bitmap, 0f, 0f, layer.temporaryPaint);
     }
 

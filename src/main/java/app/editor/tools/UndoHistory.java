@@ -52,6 +52,22 @@ public class UndoHistory {
     }
 
     /**
+     * One mask stroke as one step: an entry for each dab's bitmap. applied tells whether the
+     * stroke put those pixels into the mask (brush) or took them out (eraser).
+     */
+    public void pushMask(final List<Bitmap> snapshots, final boolean applied) {
+        for (Bitmap snapshot : snapshots) {
+            HistoryEntry step = new HistoryEntry(version, null, true);
+            step.snapshot = snapshot;
+            step.applied = applied;
+            undoStack.push(step);
+        }
+        redoStack.clear();
+        trimHistory();
+        version++;
+    }
+
+    /**
      * Pops entries while the next top has the same step. version goes back to that step, so the
      * next push reuses the number. An empty stack yields an empty list.
      */

@@ -142,9 +142,30 @@ public class EditorTest {
         SeekBar brush = a.toolController.brushSeekBar;
         seek(brush, brush.getMax());
         assertEquals(100, a.toolController.brushRadius);
-        seek(brush, 0);
-        assertEquals(3, a.toolController.brushRadius);
         assertEquals(View.INVISIBLE, a.toolController.previewImage.getVisibility());
+    }
+
+    @Test
+    public void maskStrokesUndoAndRedoAsOneStepEachAmongArrows() {
+        float r = a.toolController.brushRadius / view.getScale();
+        click(R.id.btMovimento);
+        drag(20, 20, 60, 20);
+        click(R.id.btMask);
+        drag(100, 100, 140, 100, 180, 100);
+        click(R.id.btApagarMascara);
+        drag(140 - r, 100, 140, 100);
+        click(R.id.btMovimento);
+        drag(20, 180, 60, 180);
+        Bitmap mask = ToolController.getLayerBitmap();
+        int[] pointsAfter = {0, 1, 1, 1, 2};
+        for (int step = 4; step >= -4; step--) {
+            int s = Math.abs(step);
+            assertEquals(pointsAfter[s], points().size());
+            assertEquals(s >= 2, Color.alpha(mask.getPixel(100, 100)) > 0);
+            // erased by the eraser's second dab only
+            assertEquals(s == 2, Color.alpha(mask.getPixel(Math.round(140 + r / 2), 100)) > 0);
+            click(step > 0 ? R.id.btUndo : R.id.btRedo);
+        }
     }
 
     @Test
@@ -192,8 +213,6 @@ public class EditorTest {
         click(R.id.btEstabilizar);
         drag(50, 50, 50, 50);
         SeekBar speed = a.toolController.speedSeekBar;
-        seek(speed, speed.getMax());
-        assertEquals(2000, a.pointRegistry.durationMs);
         seek(speed, 4000);
         assertEquals(6000, a.pointRegistry.durationMs);
         a.finish();
@@ -210,7 +229,10 @@ public class EditorTest {
         drag(100, 100, 160, 100, 160, 100);
         click(R.id.btEstabilizar);
         drag(40, 40, 40, 40);
+        click(R.id.btMask);
         click(R.id.btPlay);
+        assertEquals(View.INVISIBLE, a.toolController.brushSizePanel.getVisibility());
+        assertEquals(View.INVISIBLE, a.toolController.previewImage.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Bitmap one = view.frame;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));

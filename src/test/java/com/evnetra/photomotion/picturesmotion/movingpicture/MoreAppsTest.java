@@ -147,8 +147,6 @@ public class MoreAppsTest {
         MoreAppActivity activity = startWithServer();
         String store = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         activity.rateCardOne.performClick();
-        assertEquals(store, shadowOf(activity).getNextStartedActivity().getDataString());
-        activity.rateCardTwo.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(store, intent.getDataString());

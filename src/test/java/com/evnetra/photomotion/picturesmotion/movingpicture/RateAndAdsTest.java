@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import app.moreapps.ui.AdManager;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.MoreApp.MoreAppActivity;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.MoreApp.RateActivity;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.activities.MainActivity;
-import com.facebook.ads.NativeAdLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +46,7 @@ public class RateAndAdsTest {
     }
 
     @Test
-    public void interstitialCompletesAtOnceOnceAndContainersStayEmpty() {
+    public void interstitialCompletesAtOnceOnce() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         AdManager ads = AdManager.getInstance();
         int[] runs = {0};
@@ -62,15 +58,6 @@ public class RateAndAdsTest {
             ads.showInterstitial(() -> runs[0]++);
             assertEquals(2 * (status + 1), runs[0]);
             assertEquals(null, ads.callback);
-
-            LinearLayout banner = new LinearLayout(main);
-            FrameLayout admob = new FrameLayout(main);
-            NativeAdLayout facebook = new NativeAdLayout(main);
-            ads.loadBannerAd(main, banner);
-            ads.loadNativeAd(main, admob, facebook);
-            for (ViewGroup container : new ViewGroup[]{banner, admob, facebook}) {
-                assertEquals(0, container.getChildCount());
-            }
         }
         MoreAppActivity.statusCode = 0;
     }

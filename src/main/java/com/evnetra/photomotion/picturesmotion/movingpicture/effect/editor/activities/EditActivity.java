@@ -82,12 +82,22 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         redraw();
     }
 
-    /** Undoes or redoes a step: its points that are on the image go, the others come back. */
+    /**
+     * Undoes or redoes a step: its points that are on the image go, the others come back, and
+     * each mask dab's pixels leave the mask or go back into it.
+     */
     public void applyHistory(List<UndoHistory.HistoryEntry> entries) {
         List<Ponto> removed = new ArrayList<>();
         List<Ponto> restored = new ArrayList<>();
         for (UndoHistory.HistoryEntry entry : entries) {
-            if (pointRegistry.getPoints().contains(entry.point)) {
+            if (entry.alpha) {
+                if (entry.applied) {
+                    toolController.removeBitmap(entry.snapshot);
+                } else {
+                    toolController.applyBitmap(entry.snapshot);
+                }
+                entry.applied = !entry.applied;
+            } else if (pointRegistry.getPoints().contains(entry.point)) {
                 removed.add(entry.point);
             } else {
                 entry.point.setHighlighted(false);
@@ -119,6 +129,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     imageView.frame = null;
                     playButton.setImageResource(R.drawable.ic_menu_stop);
+                    toolController.brushSizePanel.setVisibility(View.INVISIBLE);
+                    toolController.previewImage.setVisibility(View.INVISIBLE);
                     toolController.speedPanel.setVisibility(View.VISIBLE);
                     pointRegistry.play(this);
                 }

@@ -36,11 +36,13 @@ public class MotionImageView extends ImageView {
     public Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public List<Ponto> draft = new ArrayList<>();
     public boolean selecting = false;
-    private float startX;
-    private float startY;
-    private float lastX;
-    private float lastY;
-    private float lastSpan;
+    /** What each dab of the current mask stroke changed, for its undo step. */
+    public List<Bitmap> dabs = new ArrayList<>();
+    public float startX;
+    public float startY;
+    public float lastX;
+    public float lastY;
+    public float lastSpan;
 
     public MotionImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -138,6 +140,7 @@ public class MotionImageView extends ImageView {
             startX = lastX = p[0];
             startY = lastY = p[1];
             draft.clear();
+            dabs.clear();
         }
         switch (tools.mode) {
             case 1: // motion: an arrow from the drag's start to its end
@@ -156,7 +159,11 @@ public class MotionImageView extends ImageView {
                 }
                 break;
             case 3:
-                tools.eraseAt(p[0], p[1], scale);
+            case 6:
+                Bitmap dab = tools.mode == 3 ? tools.eraseAt(p[0], p[1], scale) : tools.cropToCircle(p[0], p[1], scale);
+                if (dab != null) {
+                    dabs.add(dab);
+                }
                 break;
             case 4:
                 if (action != MotionEvent.ACTION_DOWN) {
@@ -178,11 +185,12 @@ public class MotionImageView extends ImageView {
                     activity.addPoints(new ArrayList<>(draft));
                 }
                 break;
-            case 6:
-                tools.cropToCircle(p[0], p[1], scale);
-                break;
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            if (!dabs.isEmpty()) {
+                activity.undoHistory.pushMask(new ArrayList<>(dabs), tools.mode == 3);
+                dabs.clear();
+            }
             draft.clear();
             selecting = false;
         }
