@@ -83,6 +83,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         // Screens opened from favorites cannot delete files from here.
         if (fromFavorites == 1) {
             deleteButton.setVisibility(View.GONE);
+            findViewById(R.id.tv_delete).setVisibility(View.GONE);
         }
     }
 

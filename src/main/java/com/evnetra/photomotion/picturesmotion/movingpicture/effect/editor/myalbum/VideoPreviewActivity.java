@@ -55,6 +55,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
         if (fromFavorites == 1) {
             deleteButton.setVisibility(View.GONE);
+            findViewById(R.id.tv_delete).setVisibility(View.GONE);
         }
     }
 
