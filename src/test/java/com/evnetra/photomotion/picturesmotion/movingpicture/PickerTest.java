@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.galler
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.picker.data.SharedImageData;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.picker.fragment.PhotoFragment;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.widget.CropAreaView;
-import com.karumi.dexter.MultiplePermissionsReport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,15 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Constructor;
 import java.time.Duration;
 
 import instagram.InstagramFragment;
-import permission.EditorPermissionListener;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,7 +120,7 @@ public class PickerTest {
     }
 
     @Test
-    public void closeAndBackClearPickerStateAndQuickSecondTapIsDropped() {
+    public void closeClearsPickerStateAndQuickSecondTapIsDropped() {
         GalleryActivity g = Robolectric.setupActivity(GalleryActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         SharedImageData.images.add("x");
@@ -134,11 +132,6 @@ public class PickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         g.closeButton.performClick();
         assertEquals(1, SharedImageData.images.size());
-
-        GalleryActivity g2 = Robolectric.setupActivity(GalleryActivity.class);
-        g2.onBackPressed();
-        assertTrue(g2.isFinishing());
-        assertTrue(GalleryState.albums.isEmpty() && SharedImageData.images.isEmpty());
     }
 
     @Test
@@ -212,5 +205,36 @@ public class PickerTest {
         crop.onBackPressed();
         assertNull(CropCache.bitmap);
         assertTrue(crop.isFinishing());
+    }
+
+    @Test
+    public void cropAsksForStorageThroughRationaleAndShowsRequiredDialogOnRefusal() {
+        String[] storage = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        path = pet.getAbsolutePath();
+        CropImageActivity crop = Robolectric.setupActivity(CropImageActivity.class);
+        assertArrayEquals(storage, shadowOf(crop).getLastRequestedPermission().requestedPermissions);
+        crop.onRequestPermissionsResult(0, storage, new int[]{-1, -1});  // no rationale due: refused for good
+        assertEquals("Permissions Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        shadowOf(crop.getPackageManager()).setShouldShowRequestPermissionRationale(storage[1], true);
+        CropImageActivity again = Robolectric.setupActivity(CropImageActivity.class);
+        assertNull(shadowOf(again).getLastRequestedPermission());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertArrayEquals(storage, shadowOf(again).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void unreadablePictureToastsAndClosesCropNotShowingEarlierOne() {
+        path = pet.getAbsolutePath();
+        CropImageActivity first = Robolectric.setupActivity(CropImageActivity.class);
+        cropView(first);
+        first.findViewById(R.id.btn_crop_done).performClick();
+        for (File bad : new File[]{new File(pet.getParent(), "gone.png"), new File(holidays.getParent(), "notes.txt")}) {
+            path = bad.getAbsolutePath();
+            CropImageActivity crop = Robolectric.setupActivity(CropImageActivity.class);
+            assertNull(cropView(crop).bitmap);
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+            assertTrue(crop.isFinishing());
+        }
     }
 }

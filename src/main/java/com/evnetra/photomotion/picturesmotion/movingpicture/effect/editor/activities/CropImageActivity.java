@@ -15,6 +15,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.editor.tools.PermissionClickListener;
+
 import com.evnetra.photomotion.picturesmotion.movingpicture.R;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.fragments.CropFragment;
 import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.utils.image.SharedImageData;
@@ -41,6 +43,16 @@ public class CropImageActivity extends AppCompatActivity {
             cropFragment.setArguments(new Bundle());
             beginTransaction.add(R.id.container, cropFragment);
             beginTransaction.commit();
+        }
+        String[] storage = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        if (ContextCompat.checkSelfPermission(this, storage[0]) != 0 || ContextCompat.checkSelfPermission(this, storage[1]) != 0) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, storage[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, storage[1])) {
+                // A list item, not a button: the listener passes the pressed index on as the
+                // request code, and a button's index is negative.
+                new AlertDialog.Builder(this).setTitle(R.string.storage_rationale).setItems(new String[]{getString(R.string.allow)}, new PermissionClickListener(this, storage)).create().show();
+            } else {
+                ActivityCompat.requestPermissions(this, storage, 0);
+            }
         }
     }
 

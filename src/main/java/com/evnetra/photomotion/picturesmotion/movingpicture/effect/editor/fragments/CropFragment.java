@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,11 +35,17 @@ public class CropFragment extends Fragment implements View.OnClickListener {
         cropView = (CropAreaView) view.findViewById(R.id.crop_view);
         if (CropCache.bitmap == null || !SharedImageData.path.equals(CropCache.path)) {
             CropCache.path = SharedImageData.path;
+            CropCache.bitmap = null;
             try (FileInputStream in = new FileInputStream(SharedImageData.path)) {
                 CropCache.bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (CropCache.bitmap == null) {
+            Toast.makeText(getActivity(), R.string.something_wrong, Toast.LENGTH_SHORT).show();
+            getActivity().finish();
+            return view;
         }
         cropView.setImageBitmap(CropCache.bitmap);
         view.findViewById(R.id.btn_crop_done).setOnClickListener(this);
