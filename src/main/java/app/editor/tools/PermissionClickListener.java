@@ -17,7 +17,8 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Forwards the activity, the permission list and the index of the pressed dialog button.
-        ActivityCompat.requestPermissions(activity, permissions, which);
+        // Forwards the activity, the permission list and the index of the pressed dialog button;
+        // a button's index is negative and a request code may not be.
+        ActivityCompat.requestPermissions(activity, permissions, Math.abs(which));
     }
 }

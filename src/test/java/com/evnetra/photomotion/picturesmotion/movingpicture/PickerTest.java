@@ -6,6 +6,7 @@ import static com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor
 import static com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.utils.image.SharedImageData.path;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -219,7 +220,8 @@ public class PickerTest {
         shadowOf(crop.getPackageManager()).setShouldShowRequestPermissionRationale(storage[1], true);
         CropImageActivity again = Robolectric.setupActivity(CropImageActivity.class);
         assertNull(shadowOf(again).getLastRequestedPermission());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertArrayEquals(storage, shadowOf(again).getLastRequestedPermission().requestedPermissions);
     }
 

@@ -47,9 +47,7 @@ public class CropImageActivity extends AppCompatActivity {
         String[] storage = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         if (ContextCompat.checkSelfPermission(this, storage[0]) != 0 || ContextCompat.checkSelfPermission(this, storage[1]) != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, storage[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, storage[1])) {
-                // A list item, not a button: the listener passes the pressed index on as the
-                // request code, and a button's index is negative.
-                new AlertDialog.Builder(this).setTitle(R.string.storage_rationale).setItems(new String[]{getString(R.string.allow)}, new PermissionClickListener(this, storage)).create().show();
+                new AlertDialog.Builder(this).setMessage(R.string.storage_rationale).setPositiveButton(R.string.allow, new PermissionClickListener(this, storage)).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, storage, 0);
             }
