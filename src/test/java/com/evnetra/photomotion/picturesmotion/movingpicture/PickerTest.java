@@ -231,7 +231,8 @@ public class PickerTest {
         CropImageActivity first = Robolectric.setupActivity(CropImageActivity.class);
         cropView(first);
         first.findViewById(R.id.btn_crop_done).performClick();
-        for (File bad : new File[]{new File(pet.getParent(), "gone.png"), new File(holidays.getParent(), "notes.txt")}) {
+        pet.delete();
+        for (File bad : new File[]{pet, new File(holidays.getParent(), "notes.txt")}) {
             path = bad.getAbsolutePath();
             CropImageActivity crop = Robolectric.setupActivity(CropImageActivity.class);
             assertNull(cropView(crop).bitmap);

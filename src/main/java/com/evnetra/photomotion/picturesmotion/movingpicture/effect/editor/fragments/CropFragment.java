@@ -63,6 +63,8 @@ public class CropFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
             return;
         }
+        // The crop screen closes, so, as on back, its picture is not kept.
+        CropCache.clear();
         ((CropImageActivity) getActivity()).openEditActivity(Uri.fromFile(file));
     }
 }
