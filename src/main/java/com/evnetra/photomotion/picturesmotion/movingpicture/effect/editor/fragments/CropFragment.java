@@ -35,7 +35,6 @@ public class CropFragment extends Fragment implements View.OnClickListener {
         cropView = (CropAreaView) view.findViewById(R.id.crop_view);
         if (CropCache.bitmap == null || !SharedImageData.path.equals(CropCache.path)) {
             CropCache.path = SharedImageData.path;
-            CropCache.bitmap = null;
             try (FileInputStream in = new FileInputStream(SharedImageData.path)) {
                 CropCache.bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
