@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * One mesh triangle. It is filled with the source texture, cropped to its bounding box, and drawn
  * through an affine map from rest positions (getX/getY) to control positions (getCx/getCy).
  */
-public class TriangleWarp {
+public class TriangleWarp implements Cloneable {
     public static float outlineWidth = 0.8F;
     public static float dashSize = 8.0F;
     public Bitmap source;

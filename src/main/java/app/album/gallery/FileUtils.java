@@ -32,8 +32,8 @@ public class FileUtils {
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
                 if (new File(file.getPath() + "/" + files[i]).exists()) {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(context, Uri.fromFile(new File(file.getPath() + "/" + files[i])));
                         String hasVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
                         // Files without a "yes" video track are deleted from disk, not just
@@ -45,6 +45,11 @@ public class FileUtils {
                             new File(file.getPath() + "/" + files[i]).delete();
                         }
                     } catch (Exception e) {
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                        }
                     }
                 }
             }

@@ -511,7 +511,9 @@ public class AdManager {
             }
 
 
-            adLoader.a(new c.h.b.a.a.d_2.a_2().a());
+            if (adLoader != null) {
+                adLoader.a(new c.h.b.a.a.d_2.a_2().a());
+            }
 
         } else {
 
@@ -596,7 +598,9 @@ public class AdManager {
                     // Native ad failed to load
                     Log.e(logTag, "Native ad failed to load: " + adError.getErrorMessage());
                     // AdMob is requested only after the Facebook ad fails.
-                    finalAdLoader.a(new c.h.b.a.a.d_2.a_2().a());
+                    if (finalAdLoader != null) {
+                        finalAdLoader.a(new c.h.b.a.a.d_2.a_2().a());
+                    }
 
                 }
 

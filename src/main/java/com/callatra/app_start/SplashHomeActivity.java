@@ -160,8 +160,13 @@ public class SplashHomeActivity extends Activity {
                 activityContext.getSharedPreferences("app_center", 0).edit().putString("Ad_data", response).commit();
                 return parseAdData(response);
             } catch (Exception e) {
-                onBackPressed();
-                finish();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onBackPressed();
+                        finish();
+                    }
+                });
                 e.printStackTrace();
                 return false;
             }
@@ -234,6 +239,8 @@ public class SplashHomeActivity extends Activity {
             if (!jsonData.equals("")) {
 
 
+                allApps.clear();
+                downloadQueue.clear();
                 PointRegistry.apps.clear();
                 PointRegistry.homeCategories.clear();
                 PointRegistry.appCenterCategories.clear();
@@ -262,28 +269,29 @@ public class SplashHomeActivity extends Activity {
                         for (int counter = 0; counter < appCenter.length(); counter++) {
                             JSONObject jsonObject = appCenter.getJSONObject(counter);
                             Category category = new Category();
-                            jsonObject.getString("id");
-                            jsonObject.getString("name");
-                            jsonObject.getString("is_active");
+                            category.id = jsonObject.getString("id");
+                            category.name = jsonObject.getString("name");
+                            category.isActive = jsonObject.getString("is_active");
                             List<AppEntry> subCategories = new ArrayList<>();
                             JSONArray arrAlphabetical = jsonObject.getJSONArray("sub_category");
                             for (int j = 0; j < arrAlphabetical.length(); j++) {
                                 JSONObject jsonObjectSubCategory = arrAlphabetical.getJSONObject(j);
                                 AppEntry appEntry = new AppEntry();
-                                jsonObjectSubCategory.getString("id");
-                                jsonObjectSubCategory.getString("app_id");
-                                jsonObjectSubCategory.getString("position");
-                                jsonObjectSubCategory.getString("name");
-                                jsonObjectSubCategory.getString("icon");
-                                jsonObjectSubCategory.getString("star");
-                                jsonObjectSubCategory.getString("installed_range");
-                                jsonObjectSubCategory.getString("app_link");
-                                jsonObjectSubCategory.getString("banner");
+                                appEntry.id = jsonObjectSubCategory.getString("id");
+                                appEntry.appId = jsonObjectSubCategory.getString("app_id");
+                                appEntry.position = jsonObjectSubCategory.getString("position");
+                                appEntry.name = jsonObjectSubCategory.getString("name");
+                                appEntry.icon = jsonObjectSubCategory.getString("icon");
+                                appEntry.star = jsonObjectSubCategory.getString("star");
+                                appEntry.installedRange = jsonObjectSubCategory.getString("installed_range");
+                                appEntry.appLink = jsonObjectSubCategory.getString("app_link");
+                                appEntry.banner = jsonObjectSubCategory.getString("banner");
                                 Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("banner"));
                                 Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("icon"));
                                 Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("name"));
                                 subCategories.add(appEntry);
                             }
+                            category.subCategories = subCategories;
                             PointRegistry.appCenterCategories.add(category);
                         }
 
@@ -291,28 +299,29 @@ public class SplashHomeActivity extends Activity {
                         for (int counter = 0; counter < arrHome.length(); counter++) {
                             JSONObject jsonObject = arrHome.getJSONObject(counter);
                             Category category = new Category();
-                            jsonObject.getString("id");
-                            jsonObject.getString("name");
-                            jsonObject.getString("is_active");
+                            category.id = jsonObject.getString("id");
+                            category.name = jsonObject.getString("name");
+                            category.isActive = jsonObject.getString("is_active");
                             List<AppEntry> subCategories = new ArrayList<>();
                             JSONArray arrAlphabetical = jsonObject.getJSONArray("sub_category");
                             for (int j = 0; j < arrAlphabetical.length(); j++) {
                                 JSONObject jsonObjectSubCategory = arrAlphabetical.getJSONObject(j);
                                 AppEntry appEntry = new AppEntry();
-                                jsonObjectSubCategory.getString("id");
-                                jsonObjectSubCategory.getString("app_id");
-                                jsonObjectSubCategory.getString("position");
-                                jsonObjectSubCategory.getString("name");
-                                jsonObjectSubCategory.getString("icon");
-                                jsonObjectSubCategory.getString("star");
-                                jsonObjectSubCategory.getString("installed_range");
-                                jsonObjectSubCategory.getString("app_link");
-                                jsonObjectSubCategory.getString("banner");
+                                appEntry.id = jsonObjectSubCategory.getString("id");
+                                appEntry.appId = jsonObjectSubCategory.getString("app_id");
+                                appEntry.position = jsonObjectSubCategory.getString("position");
+                                appEntry.name = jsonObjectSubCategory.getString("name");
+                                appEntry.icon = jsonObjectSubCategory.getString("icon");
+                                appEntry.star = jsonObjectSubCategory.getString("star");
+                                appEntry.installedRange = jsonObjectSubCategory.getString("installed_range");
+                                appEntry.appLink = jsonObjectSubCategory.getString("app_link");
+                                appEntry.banner = jsonObjectSubCategory.getString("banner");
                                 subCategories.add(appEntry);
                                 Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("banner"));
                                 Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("icon"));
                                 Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("name"));
                             }
+                            category.subCategories = subCategories;
                             PointRegistry.homeCategories.add(category);
                         }
 
@@ -324,15 +333,15 @@ public class SplashHomeActivity extends Activity {
                             for (int j = 0; j < arrAlphabetical.length(); j++) {
                                 JSONObject jsonObjectSubCategory = arrAlphabetical.getJSONObject(j);
                                 AppEntry appEntry = new AppEntry();
-                                jsonObjectSubCategory.getString("id");
-                                jsonObjectSubCategory.getString("app_id");
-                                jsonObjectSubCategory.getString("position");
-                                jsonObjectSubCategory.getString("name");
-                                jsonObjectSubCategory.getString("icon");
-                                jsonObjectSubCategory.getString("star");
-                                jsonObjectSubCategory.getString("installed_range");
-                                jsonObjectSubCategory.getString("app_link");
-                                jsonObjectSubCategory.getString("banner");
+                                appEntry.id = jsonObjectSubCategory.getString("id");
+                                appEntry.appId = jsonObjectSubCategory.getString("app_id");
+                                appEntry.position = jsonObjectSubCategory.getString("position");
+                                appEntry.name = jsonObjectSubCategory.getString("name");
+                                appEntry.icon = jsonObjectSubCategory.getString("icon");
+                                appEntry.star = jsonObjectSubCategory.getString("star");
+                                appEntry.installedRange = jsonObjectSubCategory.getString("installed_range");
+                                appEntry.appLink = jsonObjectSubCategory.getString("app_link");
+                                appEntry.banner = jsonObjectSubCategory.getString("banner");
                                 Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("banner"));
                                 Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("icon"));
                                 Log.i("BAnner", "onPostExecute: " + jsonObjectSubCategory.getString("name"));
@@ -365,7 +374,7 @@ public class SplashHomeActivity extends Activity {
         } catch (Exception e) {
             return false;
         }
-        return true;
+        return false;
     }
 
     public void requestStoragePermission() {
@@ -404,6 +413,15 @@ public class SplashHomeActivity extends Activity {
         super.onPause();
         if (ConnectivityHelper.getInstance(activityContext).isRegistered(connectivityReceiver)) {
             unregisterReceiver(connectivityReceiver);
+        }
+    }
+
+    /** Waiting for a connection, as after the retry tap opens the Wi-Fi settings, listens again. */
+    public void onResume()
+    {
+        super.onResume();
+        if (noConnectionLayout.getVisibility() == View.VISIBLE && !ConnectivityHelper.getInstance(activityContext).isRegistered(connectivityReceiver)) {
+            registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.appcenter.model.AppItem;
+import app.appcenter.model.Category;
 import app.appcenter.util.PointRegistry;
 import b.u.c0;
 import com.callatra.app_start.SplashHomeActivity;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,6 +100,11 @@ public class AppCenterTest {
         assertEquals(promo.base + "icon.png", PointRegistry.nativeAdImage);
         assertEquals("market://details?id=com.example.sketch.photo", PointRegistry.nativeAdLink);
         assertEquals(2, PointRegistry.moreApps.size());
+        assertEquals("market://details?id=example.app5", PointRegistry.moreApps.get(1).appLink);
+        Category center = PointRegistry.appCenterCategories.get(0);
+        assertEquals("Photo", center.name);
+        assertEquals("Collage Maker", center.subCategories.get(1).name);
+        assertEquals("103", PointRegistry.homeCategories.get(0).subCategories.get(0).appId);
 
         long size = new File(PromoServer.FOLDER, "icon.png").length();
         await(() -> packages().stream().allMatch(p ->
@@ -122,8 +129,10 @@ public class AppCenterTest {
 
         activity.noConnectionLayout.performClick();
         assertEquals("android.settings.WIFI_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
-
+        // the settings screen covers this one and is left again
+        controller.pause();
         network(true);
+        controller.resume();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(registered(activity));
@@ -131,6 +140,22 @@ public class AppCenterTest {
         assertEquals(View.VISIBLE, activity.adDataLayout.getVisibility());
         assertEquals(3, activity.adsRecyclerView.getAdapter().getItemCount());
         controller.pause();
+    }
+
+    @Test
+    public void unreachableServerClosesTheScreenFromTheMainThread() throws Exception {
+        network(true);
+        promo.stop();
+        List<Runnable> work = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(work::add);
+        SplashHomeActivity activity = Robolectric.buildActivity(SplashHomeActivity.class).setup().get();
+        Thread worker = new Thread(work.get(0));
+        worker.start();
+        worker.join();
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertFalse(activity.progressDialog.isShowing());
     }
 
     @Test

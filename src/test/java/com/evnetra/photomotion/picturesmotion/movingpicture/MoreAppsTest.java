@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,6 +89,7 @@ public class MoreAppsTest {
     public void threeAppsShowInGridAndOpenTheirLinks() throws Exception {
         int ads = AdManager.initCount;
         MoreAppActivity activity = startWithServer();
+        assertEquals("44", Uri.parse(activity.moreAppsUrl).getQueryParameter("app_id"));
         assertEquals(ads + 1, AdManager.initCount);
         RecyclerView grid = activity.moreAppsGrid;
         grid.measure(makeMeasureSpec(720, EXACTLY), makeMeasureSpec(1000, EXACTLY));

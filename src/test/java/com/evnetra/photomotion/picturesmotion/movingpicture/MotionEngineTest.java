@@ -142,6 +142,15 @@ public class MotionEngineTest {
     }
 
     @Test
+    public void pointsCloneWithTheirControlPoint() throws Exception {
+        Ponto arrow = new Ponto(10, 20, 30, 40);
+        arrow.setControl(15, 25);
+        Ponto copy = arrow.clone();
+        assertTrue(copy != arrow);
+        assertEquals(25f, copy.getCy(), 0f);
+    }
+
+    @Test
     public void alphaFadesInThenOut() {
         FrameRenderer renderer = FrameRenderer.getInstance();
         int[] alphas = new int[5];

@@ -59,6 +59,7 @@ public class MoreAppActivity extends Activity {
     public static int statusCode;
     public ImageView  startButton;
     public CardView rateCardOne, rateCardTwo;
+    public RequestQueue queue;
 
     static {
         new ArrayList<>();
@@ -91,9 +92,9 @@ public class MoreAppActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moreapp);
 
-        // Adds "debug=true&" or "debug=false&" from FLAG_DEBUGGABLE onto the URL as it stands. The
-        // field is per instance, so each activity adds it once.
-        moreAppsUrl += "debug" + "=" + (0 != (getApplicationInfo().flags &
+        // Adds "&debug=true&" or "&debug=false&" from FLAG_DEBUGGABLE onto the URL as it stands.
+        // The field is per instance, so each activity adds it once.
+        moreAppsUrl += "&debug" + "=" + (0 != (getApplicationInfo().flags &
                 ApplicationInfo.FLAG_DEBUGGABLE)) + "&";
         MotionInPhotoApplication application = MotionInPhotoApplication.instance;
         moreAppsGrid = findViewById(R.id.grid_More_Apps);
@@ -132,12 +133,19 @@ public class MoreAppActivity extends Activity {
         BasicNetwork network = new BasicNetwork(new HurlStack());
         // Responses are cached on disk in a "volley" folder under the app cache directory.
         File cacheDir = new File(getCacheDir(), "volley");
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+        queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
         // start() launches the dispatcher threads. Requests added before it wait until then.
         queue.start();
         // This is a POST with a null body. The listeners receive this activity and handle the
         // result.
         queue.add(new CachedJsonRequest(this, Request.Method.POST, moreAppsUrl, null, new JsonSuccessListener(this), new JsonErrorListener(this)));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The dispatcher threads end with the screen.
+        queue.stop();
     }
 
     /**

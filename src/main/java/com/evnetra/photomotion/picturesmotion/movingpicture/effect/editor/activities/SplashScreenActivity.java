@@ -15,9 +15,10 @@ import com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.MoreAp
 
 public class SplashScreenActivity extends AppCompatActivity {
     public Context context;
+    public Handler handler = new Handler();
 
     public void startDelayedNavigation() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 SplashScreenActivity.this.openMoreApps();
@@ -63,5 +64,12 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Back during the delay leaves the app; the next screen is not opened after it.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -12,7 +12,7 @@ import app.util.text.builder.UrlBuilder;
  * A point or an arrow from (x, y) to (x2, y2), with a control point (cx, cy) that starts at (x,
  * y).
  */
-public class Ponto implements Parcelable {
+public class Ponto implements Parcelable, Cloneable {
     public static final Parcelable.Creator CREATOR = new PontoCreator();
     public static float lineWidth = 3.2f;
     public static float pointRadius = 4.8f;
@@ -67,14 +67,15 @@ public class Ponto implements Parcelable {
         this.fillPaint = new Paint(1);
         this.strokePaint = new Paint(1);
         this.highlighted = false;
-        // Read order must match writeToParcel exactly: sequence, x, y, selected, x2, y2. The
-        // control point is not read, so cx and cy stay 0.
+        // Read order must match writeToParcel exactly: sequence, x, y, selected, x2, y2, cx, cy.
         this.sequence = parcel.readLong();
         this.x = parcel.readFloat();
         this.y = parcel.readFloat();
         this.selected = parcel.readInt() == 1;
         this.x2 = parcel.readFloat();
         this.y2 = parcel.readFloat();
+        this.cx = parcel.readFloat();
+        this.cy = parcel.readFloat();
         initPaints();
     }
 
@@ -112,8 +113,8 @@ public class Ponto implements Parcelable {
     }
 
     public void drawPoint(Canvas canvas, int alpha, float scale) {
-        this.fillPaint.setAlpha(alpha);
         this.fillPaint.setColor(this.highlighted ? -7829368 : isSelected() ? -65536 : -16776961);
+        this.fillPaint.setAlpha(alpha);
         float radius = pointRadius;
         // Radius shrinks with zoom but never below a third of pointRadius, so scale 1 gives 4.8
         // and scale 6 gives 1.6. Highlighted points are twice as large.
@@ -174,7 +175,6 @@ public class Ponto implements Parcelable {
     }
 
     public void drawArrow(Canvas canvas, int alpha, float scale) {
-        this.strokePaint.setAlpha(alpha);
         if (this.highlighted) {
             this.strokePaint.setColor(-7829368);
             // Width shrinks with zoom to a floor: highlighted max(3.2/scale, 1.6), otherwise
@@ -184,6 +184,7 @@ public class Ponto implements Parcelable {
             this.strokePaint.setColor(isSelected() ? -65536 : -256);
             this.strokePaint.setStrokeWidth(Math.max((lineWidth / 2.0f) / scale, lineWidth / 4.0f));
         }
+        this.strokePaint.setAlpha(alpha);
         canvas.drawLine(getX(), getY(), getX2(), getY2(), this.strokePaint);
         canvas.drawPath(getArrowheadPath(getX(), getY(), getX2(), getY2(), 8.0d, scale), this.strokePaint);
     }
@@ -259,6 +260,8 @@ public class Ponto implements Parcelable {
         parcel.writeInt(this.selected ? 1 : 0);
         parcel.writeFloat(this.x2);
         parcel.writeFloat(this.y2);
+        parcel.writeFloat(this.cx);
+        parcel.writeFloat(this.cy);
     }
 
     public static class PontoCreator implements Parcelable.Creator {
