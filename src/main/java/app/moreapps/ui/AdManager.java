@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.u.c0;
+import app.util.AppUtils;
 
 import c.h.b.a.a.j;
 import c.h.b.a.a.k;
@@ -52,6 +52,7 @@ import com.google.android.gms.internal.ads.zzaby;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class AdManager {
 
@@ -466,14 +467,14 @@ public class AdManager {
                     };
 
 
-            c0.a((Object) context, "context cannot be null");
+            Objects.requireNonNull(context, "context cannot be null");
             k02 builder = d02.j.b.a(context, adUnitId,
                     new b9());
 
             try {
                 builder.a(new k3(unifiedListener));
             } catch (RemoteException e) {
-                c0.d("Failed to add google native ad listener", e);
+                AppUtils.logWarning("Failed to add google native ad listener", e);
             }
 
 
@@ -486,7 +487,7 @@ public class AdManager {
             try {
                 builder.a(new zzaby(nativeAdOptions.a()));
             } catch (RemoteException e) {
-                c0.d("Failed to specify native ad options", e);
+                AppUtils.logWarning("Failed to specify native ad options", e);
             }
 
             c.h.b.a.a.b_2 adListener =
@@ -500,14 +501,14 @@ public class AdManager {
             try {
                 builder.a(new jz1(adListener));
             } catch (RemoteException e) {
-                c0.d("Failed to set AdListener.", e);
+                AppUtils.logWarning("Failed to set AdListener.", e);
             }
 
             c.h.b.a.a.c_2 adLoader = null;
             try {
                 adLoader = new c.h.b.a.a.c_2(context, builder.e0());
             } catch (RemoteException e) {
-                c0.c("Failed to build AdLoader.", e);
+                AppUtils.logError("Failed to build AdLoader.", e);
             }
 
 
@@ -539,14 +540,14 @@ public class AdManager {
                     };
 
 
-            c0.a((Object) context, "context cannot be null");
+            Objects.requireNonNull(context, "context cannot be null");
             k02 builder = d02.j.b.a(context, adUnitId,
                     new b9());
 
             try {
                 builder.a(new k3(unifiedListener));
             } catch (RemoteException e) {
-                c0.d("Failed to add google native ad listener", e);
+                AppUtils.logWarning("Failed to add google native ad listener", e);
             }
 
 
@@ -559,7 +560,7 @@ public class AdManager {
             try {
                 builder.a(new zzaby(nativeAdOptions.a()));
             } catch (RemoteException e) {
-                c0.d("Failed to specify native ad options", e);
+                AppUtils.logWarning("Failed to specify native ad options", e);
             }
 
             c.h.b.a.a.b_2 adListener =
@@ -572,14 +573,14 @@ public class AdManager {
             try {
                 builder.a(new jz1(adListener));
             } catch (RemoteException e) {
-                c0.d("Failed to set AdListener.", e);
+                AppUtils.logWarning("Failed to set AdListener.", e);
             }
 
             c.h.b.a.a.c_2 adLoader = null;
             try {
                 adLoader = new c.h.b.a.a.c_2(context, builder.e0());
             } catch (RemoteException e) {
-                c0.c("Failed to build AdLoader.", e);
+                AppUtils.logError("Failed to build AdLoader.", e);
             }
             // facebook native ad
           NativeAd  nativeAd = new NativeAd(activity, MoreAppActivity.facebookPlacementSeven);

@@ -24,8 +24,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.c0;
-
 import app.appcenter.adapter.AppAdapter;
 import app.appcenter.model.AppEntry;
 import app.appcenter.model.AppItem;
@@ -34,6 +32,7 @@ import app.appcenter.util.ConnectivityHelper;
 import app.appcenter.util.DownloadTask;
 import app.appcenter.util.HttpUtils;
 import app.appcenter.util.PointRegistry;
+import app.util.AppUtils;
 
 import com.evnetra.photomotion.picturesmotion.movingpicture.R;
 import com.karumi.dexter.Dexter;
@@ -65,7 +64,7 @@ public class SplashHomeActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                if (getWindow().getDecorView().getRootView().isShown() && c0.d(activityContext)) {
+                if (getWindow().getDecorView().getRootView().isShown() && AppUtils.isNetworkConnected(activityContext)) {
                     if (ConnectivityHelper.getInstance(activityContext).isRegistered(connectivityReceiver)) {
                         unregisterReceiver(connectivityReceiver);
                     }
@@ -89,7 +88,7 @@ public class SplashHomeActivity extends Activity {
                 if (!TextUtils.isEmpty(image)) {
                     String name = item.packageName.replace(".", "_");
                     CharSequence filename = TextUtils.concat(name, ".jpg");
-                    final String path = c0.a(activityContext) + File.separator + filename;
+                    final String path = AppUtils.getThumbsFolder(activityContext) + File.separator + filename;
 
                     AsyncTask downloader;
 
@@ -120,7 +119,7 @@ public class SplashHomeActivity extends Activity {
         setContentView(R.layout.activity_splash_home);
         activityContext = SplashHomeActivity.this;
         findViews();
-        if (c0.d(activityContext)) {
+        if (AppUtils.isNetworkConnected(activityContext)) {
             new AdDataTask().execute();
         } else {
             Log.e("TAG", "else :");
@@ -189,7 +188,7 @@ public class SplashHomeActivity extends Activity {
                         AppAdapter appAdAdapter = new AppAdapter(activityContext, PointRegistry.apps);
                         adsRecyclerView.setAdapter(appAdAdapter);
                     } else {
-                        if (!(c0.d(activityContext))) {
+                        if (!(AppUtils.isNetworkConnected(activityContext))) {
                             showNoConnectionLayout();
                         }
                     }

@@ -30,7 +30,7 @@ public class OperationService extends IntentService {
      * True only when the extras map the key "com.appnext.sdk.DETECTED_ACTIVITIES" to that same
      * string. A null intent or missing extras gives false.
      */
-    public static boolean b(Intent intent) {
+    public static boolean isDetectedActivitiesIntent(Intent intent) {
         if (intent == null) {
             return false;
         }
@@ -48,7 +48,7 @@ public class OperationService extends IntentService {
     /**
      * Repeats the config path of onHandleIntent. Any Throwable goes to g.c.
      */
-    private void c(Intent intent) {
+    private void handleConfig(Intent intent) {
         try {
             i instance = i.cG();
             instance.init(getApplicationContext());
@@ -93,7 +93,7 @@ public class OperationService extends IntentService {
     /**
      * Repeats the detection branch of onHandleIntent.
      */
-    private void d(Intent intent) {
+    private void handleDetectedActivities(Intent intent) {
         ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
         if (result != null) {
             ArrayList<DetectedActivity> activities = (ArrayList<DetectedActivity>) result.getProbableActivities();
@@ -108,7 +108,7 @@ public class OperationService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
         //  判断是否为自定义的活动检测的行为
-        if (b(intent)) {
+        if (isDetectedActivitiesIntent(intent)) {
             //  获取活动事件
             ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
             // extractResult gives null when the intent holds no recognition result. Nothing is

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.appcenter.model.AppItem;
 import app.appcenter.model.Category;
 import app.appcenter.util.PointRegistry;
-import b.u.c0;
+import app.util.AppUtils;
 import com.callatra.app_start.SplashHomeActivity;
 import promo.PromoServer;
 
@@ -108,7 +108,7 @@ public class AppCenterTest {
 
         long size = new File(PromoServer.FOLDER, "icon.png").length();
         await(() -> packages().stream().allMatch(p ->
-                new File(c0.a(activity), p.replace(".", "_") + ".jpg").length() == size));
+                new File(AppUtils.getThumbsFolder(activity), p.replace(".", "_") + ".jpg").length() == size));
 
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

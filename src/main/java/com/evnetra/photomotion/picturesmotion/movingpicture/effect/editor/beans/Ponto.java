@@ -6,8 +6,6 @@ import android.graphics.Path;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.text.builder.UrlBuilder;
-
 /**
  * A point or an arrow from (x, y) to (x2, y2), with a control point (cx, cy) that starts at (x,
  * y).
@@ -243,7 +241,7 @@ public class Ponto implements Parcelable, Cloneable {
 
     @Override
     public String toString() {
-        return UrlBuilder.builderWith("P").append(this.sequence).append(": (").append(getX()).append(",").append(getY()).append(")").toString();
+        return new StringBuilder("P").append(this.sequence).append(": (").append(getX()).append(",").append(getY()).append(")").toString();
     }
 
     @Override
