@@ -8,6 +8,6 @@ import android.content.Context;
 public class PrefsHelper {
 
     public static boolean isFlagSet(Context context, String key) {
-        return context.getSharedPreferences("app_center", 0).getBoolean(key, false);
+        return context.getSharedPreferences("app_center", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 }
