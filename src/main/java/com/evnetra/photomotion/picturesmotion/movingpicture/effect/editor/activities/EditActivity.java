@@ -57,9 +57,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         project = projectManager.open(uri.getPath());
         pointRegistry.addPoints(project.points);
         pointRegistry.durationMs = project.durationMs;
-        imageView = (MotionImageView) findViewById(R.id.imageMotion);
+        imageView = findViewById(R.id.imageMotion);
         imageView.setBitmap(bitmap);
-        playButton = (ImageView) findViewById(R.id.btPlay);
+        playButton = findViewById(R.id.btPlay);
         playButton.setOnClickListener(this);
         findViewById(R.id.btUndo).setOnClickListener(this);
         findViewById(R.id.btRedo).setOnClickListener(this);

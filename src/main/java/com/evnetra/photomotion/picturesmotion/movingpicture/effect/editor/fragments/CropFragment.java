@@ -32,7 +32,7 @@ public class CropFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_crop, container, false);
-        cropView = (CropAreaView) view.findViewById(R.id.crop_view);
+        cropView = view.findViewById(R.id.crop_view);
         if (CropCache.bitmap == null || !SharedImageData.path.equals(CropCache.path)) {
             CropCache.path = SharedImageData.path;
             try (FileInputStream in = new FileInputStream(SharedImageData.path)) {

@@ -36,8 +36,8 @@ public class MyAlbumActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_album);
         context = this;
-        recyclerView = (RecyclerView) findViewById(R.id.rv_my_album);
-        favoritesButton = (ImageView) findViewById(R.id.iv_favorites);
+        recyclerView = findViewById(R.id.rv_my_album);
+        favoritesButton = findViewById(R.id.iv_favorites);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         favoritesButton.setOnClickListener(this);
         loadList();

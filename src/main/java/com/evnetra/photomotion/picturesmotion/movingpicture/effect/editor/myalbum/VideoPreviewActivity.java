@@ -71,15 +71,15 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void setupToolbar() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        deleteButton = (ImageView) findViewById(R.id.iv_delete);
-        favButton = (ImageView) findViewById(R.id.iv_fav);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        facebookShareButton = (ImageView) findViewById(R.id.iv_facebook_share);
-        instagramShareButton = (ImageView) findViewById(R.id.iv_instagram_share);
-        emailShareButton = (ImageView) findViewById(R.id.iv_email_share);
-        whatsappShareButton = (ImageView) findViewById(R.id.iv_whatsup_share);
-        shareVideoButton = (ImageView) findViewById(R.id.iv_share_image);
+        backButton = findViewById(R.id.iv_back);
+        deleteButton = findViewById(R.id.iv_delete);
+        favButton = findViewById(R.id.iv_fav);
+        videoView = findViewById(R.id.video_view);
+        facebookShareButton = findViewById(R.id.iv_facebook_share);
+        instagramShareButton = findViewById(R.id.iv_instagram_share);
+        emailShareButton = findViewById(R.id.iv_email_share);
+        whatsappShareButton = findViewById(R.id.iv_whatsup_share);
+        shareVideoButton = findViewById(R.id.iv_share_image);
     }
 
     @Override

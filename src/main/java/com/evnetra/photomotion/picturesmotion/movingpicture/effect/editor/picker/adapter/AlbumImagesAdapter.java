@@ -40,7 +40,7 @@ public class AlbumImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final String path = images.get(position);
-        ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.iv_album_image);
+        ImageView imageView = holder.itemView.findViewById(R.id.iv_album_image);
         Glide.with(activity).load(new File(path)).into(imageView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

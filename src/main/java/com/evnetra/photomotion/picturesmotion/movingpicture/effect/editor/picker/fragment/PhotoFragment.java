@@ -44,7 +44,7 @@ public class PhotoFragment extends Fragment {
         if (GalleryState.albums.isEmpty()) {
             scan(Environment.getExternalStorageDirectory(), GalleryState.albums);
         }
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rcv_albums);
+        RecyclerView recyclerView = view.findViewById(R.id.rcv_albums);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new AlbumAdapter(GalleryState.albums));
         return view;
