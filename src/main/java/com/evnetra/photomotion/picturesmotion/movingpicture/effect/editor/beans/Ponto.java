@@ -1,6 +1,7 @@
 package com.evnetra.photomotion.picturesmotion.movingpicture.effect.editor.beans;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Parcel;
@@ -30,8 +31,8 @@ public class Ponto implements Parcelable, Cloneable {
     public Ponto(float x, float y, float x2, float y2) {
         this.highlighted = false;
         this.selected = false;
-        this.fillPaint = new Paint(1);
-        this.strokePaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.highlighted = false;
         this.x = x;
         this.y = y;
@@ -46,8 +47,8 @@ public class Ponto implements Parcelable, Cloneable {
     public Ponto(float x, float y, boolean selected) {
         this.highlighted = false;
         this.selected = false;
-        this.fillPaint = new Paint(1);
-        this.strokePaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.highlighted = false;
         this.x = x;
         this.y = y;
@@ -62,8 +63,8 @@ public class Ponto implements Parcelable, Cloneable {
     public Ponto(Parcel parcel) {
         this.highlighted = false;
         this.selected = false;
-        this.fillPaint = new Paint(1);
-        this.strokePaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.highlighted = false;
         // Read order must match writeToParcel exactly: sequence, x, y, selected, x2, y2, cx, cy.
         this.sequence = parcel.readLong();
@@ -111,13 +112,12 @@ public class Ponto implements Parcelable, Cloneable {
     }
 
     public void drawPoint(Canvas canvas, int alpha, float scale) {
-        this.fillPaint.setColor(this.highlighted ? -7829368 : isSelected() ? -65536 : -16776961);
+        this.fillPaint.setColor(this.highlighted ? Color.GRAY : isSelected() ? Color.RED : Color.BLUE);
         this.fillPaint.setAlpha(alpha);
-        float radius = pointRadius;
         // Radius shrinks with zoom but never below a third of pointRadius, so scale 1 gives 4.8
         // and scale 6 gives 1.6. Highlighted points are twice as large.
-        float max = Math.max(radius / scale, radius / 3.0f);
-        float drawRadius = this.highlighted ? 2.0f * max : max;
+        float baseRadius = Math.max(pointRadius / scale, pointRadius / 3.0f);
+        float drawRadius = this.highlighted ? 2.0f * baseRadius : baseRadius;
         canvas.drawCircle(getX(), getY(), drawRadius, this.fillPaint);
     }
 
@@ -130,9 +130,9 @@ public class Ponto implements Parcelable, Cloneable {
     }
 
     public double distanceTo(Ponto ponto) {
-        float x3 = ponto.getX() - getX();
-        float y3 = ponto.getY() - getY();
-        return Math.sqrt((double) ((x3 * x3) + (y3 * y3)));
+        float dx = ponto.getX() - getX();
+        float dy = ponto.getY() - getY();
+        return Math.sqrt((dx * dx) + (dy * dy));
     }
 
     public float getCx() {
@@ -154,12 +154,11 @@ public class Ponto implements Parcelable, Cloneable {
         path.setFillType(Path.FillType.EVEN_ODD);
         float dx = endX - startX;
         float dy = endY - startY;
-        double length = Math.sqrt((double) ((dx * dx) + (dy * dy)));
+        double length = Math.sqrt((dx * dx) + (dy * dy));
         // headRatio is head length over line length. With headSize 8, scale 1 and a 100-long line
         // it is 0.08, so the base sits at 92% of the line and each corner lies 8 units to either
         // side. The head is never shorter than 4, and a zero-length line makes headRatio infinite.
-        float max = Math.max(((float) headSize) / scale, 4.0f);
-        double headLength = (double) max;
+        float headLength = Math.max(((float) headSize) / scale, 4.0f);
         double segments = length / headLength;
         float headRatio = (float) (1.0d / segments);
         float baseRatio = 1.0f - headRatio;
@@ -174,12 +173,12 @@ public class Ponto implements Parcelable, Cloneable {
 
     public void drawArrow(Canvas canvas, int alpha, float scale) {
         if (this.highlighted) {
-            this.strokePaint.setColor(-7829368);
+            this.strokePaint.setColor(Color.GRAY);
             // Width shrinks with zoom to a floor: highlighted max(3.2/scale, 1.6), otherwise
             // max(1.6/scale, 0.8).
             this.strokePaint.setStrokeWidth(Math.max(lineWidth / scale, lineWidth / 2.0f));
         } else {
-            this.strokePaint.setColor(isSelected() ? -65536 : -256);
+            this.strokePaint.setColor(isSelected() ? Color.RED : Color.YELLOW);
             this.strokePaint.setStrokeWidth(Math.max((lineWidth / 2.0f) / scale, lineWidth / 4.0f));
         }
         this.strokePaint.setAlpha(alpha);
@@ -215,7 +214,7 @@ public class Ponto implements Parcelable, Cloneable {
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setFilterBitmap(true);
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        this.strokePaint.setColor(-256);
+        this.strokePaint.setColor(Color.YELLOW);
         this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
         this.strokePaint.setStrokeWidth(2.0f);
