@@ -43,9 +43,9 @@ public class TriangleWarp implements Cloneable {
     public float cropWidth;
     public float cropHeight;
 
-    public TriangleWarp(Bitmap palette, Ponto a, Ponto b, Ponto c) {
-        source = palette;
-        shader = new BitmapShader(palette, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+    public TriangleWarp(Bitmap texture, Ponto a, Ponto b, Ponto c) {
+        source = texture;
+        shader = new BitmapShader(texture, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         fillPaint.setFilterBitmap(true);
         fillPaint.setAntiAlias(true);
         fillPaint.setShader(shader);
@@ -84,19 +84,19 @@ public class TriangleWarp implements Cloneable {
      * Two triangles cover the bitmap, with corners 10% of the width beyond each edge. For a
      * 1000x500 bitmap, scalePoint is 100 and the corners are (-100,-100) and (1100,600).
      */
-    public static ArrayList<TriangleWarp> splitIntoTriangles(Bitmap palette) {
+    public static ArrayList<TriangleWarp> splitIntoTriangles(Bitmap texture) {
         ArrayList<TriangleWarp> result = new ArrayList<>();
-        int rows = palette.getWidth() / palette.getHeight();
+        int rows = texture.getWidth() / texture.getHeight();
 
-        float scalePoint = (palette.getWidth() * 0.10f);
+        float scalePoint = (texture.getWidth() * 0.10f);
         Ponto topLeft = new Ponto(-1 * scalePoint, -1 * scalePoint, true);
-        Ponto topRight = new Ponto(palette.getWidth() + scalePoint, -1 * scalePoint, true);
-        Ponto bottomRight = new Ponto(palette.getWidth() + scalePoint, palette.getHeight() + scalePoint, true);
-        Ponto bottomLeft = new Ponto(-1 * scalePoint, palette.getHeight() + scalePoint, true);
+        Ponto topRight = new Ponto(texture.getWidth() + scalePoint, -1 * scalePoint, true);
+        Ponto bottomRight = new Ponto(texture.getWidth() + scalePoint, texture.getHeight() + scalePoint, true);
+        Ponto bottomLeft = new Ponto(-1 * scalePoint, texture.getHeight() + scalePoint, true);
 
-        TriangleWarp upperRightTriangle = new TriangleWarp(palette, topLeft, topRight, bottomRight);
+        TriangleWarp upperRightTriangle = new TriangleWarp(texture, topLeft, topRight, bottomRight);
         // Both triangles share the diagonal topLeft-bottomRight.
-        TriangleWarp lowerLeftTriangle = new TriangleWarp(palette, bottomRight, bottomLeft, topLeft);
+        TriangleWarp lowerLeftTriangle = new TriangleWarp(texture, bottomRight, bottomLeft, topLeft);
 
         upperRightTriangle.showEdges = true;
         lowerLeftTriangle.showEdges = true;
@@ -238,23 +238,23 @@ public class TriangleWarp implements Cloneable {
                 Log.e("INFO", e.getMessage());
             }
         }
-        Bitmap source = this.croppedBitmap;
+        Bitmap cropped = this.croppedBitmap;
         // Three point pairs fully determine the affine map.
         warpTransform.setPolyToPoly(src, 0, dst, 0, 3);
         // Enlarges the crop by 3 px around its centre so neighbouring triangles overlap slightly
         // along shared edges. For a 200x100 crop, the scale is 1.015 x 1.03.
         float increaseWidth = 3;
         float increaseHeight = 3;
-        float initialWidth = source.getWidth();
-        float initialHeight = source.getHeight();
+        float initialWidth = cropped.getWidth();
+        float initialHeight = cropped.getHeight();
         float newWidth = initialWidth + increaseWidth;
         float newHeight = initialHeight + increaseHeight;
         float scaleX = newWidth / initialWidth;
         float scaleY = newHeight / initialHeight;
         // preScale acts in source space, before the poly-to-poly mapping. The pivot uses integer
         // halves.
-        warpTransform.preScale(scaleX, scaleY, source.getWidth() / 2, source.getHeight() / 2);
-        destinationCanvas.drawBitmap(source, warpTransform, null);
+        warpTransform.preScale(scaleX, scaleY, cropped.getWidth() / 2, cropped.getHeight() / 2);
+        destinationCanvas.drawBitmap(cropped, warpTransform, null);
     }
 
 
