@@ -15,8 +15,8 @@ public class Edge {
      * Equality is undirected, so (a, b) equals (b, a). Any argument that is not an Edge throws
      * ClassCastException.
      */
-    public boolean equals(Object edge) {
-        Edge e = (Edge) edge;
-        return (e.first.equals(first) || e.first.equals(second)) && (e.second.equals(first) || e.second.equals(second));
+    public boolean equals(Object obj) {
+        Edge other = (Edge) obj;
+        return (other.first.equals(first) || other.first.equals(second)) && (other.second.equals(first) || other.second.equals(second));
     }
 }
