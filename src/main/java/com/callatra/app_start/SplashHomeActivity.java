@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -156,7 +157,7 @@ public class SplashHomeActivity extends Activity {
                 Log.i("URLLLLLL", "doInBackground: " + request);
                 response = HttpUtils.fetch(request);
                 Log.i("response", "doInBackground: " + response);
-                activityContext.getSharedPreferences("app_center", 0).edit().putString("Ad_data", response).commit();
+                activityContext.getSharedPreferences("app_center", Context.MODE_PRIVATE).edit().putString("Ad_data", response).commit();
                 return parseAdData(response);
             } catch (Exception e) {
                 runOnUiThread(new Runnable() {
@@ -194,8 +195,8 @@ public class SplashHomeActivity extends Activity {
                     }
 
                     if (PointRegistry.cachedApps.size() == 0) {
-                        boolean storageOptions = ContextCompat.checkSelfPermission((Activity) activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
-                        if (storageOptions) {
+                        boolean storageGranted = ContextCompat.checkSelfPermission((Activity) activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                        if (storageGranted) {
 
                             downloadImages();
                         }
@@ -249,9 +250,9 @@ public class SplashHomeActivity extends Activity {
                     JSONObject objAdData = new JSONObject(jsonData);
 
                     if (objAdData.getString("status").equals("1")) {
-                        JSONArray arrAdultAPPS = objAdData.getJSONArray("data");
-                        for (int counter = 0; counter < arrAdultAPPS.length(); counter++) {
-                            JSONObject jsonObject = arrAdultAPPS.getJSONObject(counter);
+                        JSONArray appsArray = objAdData.getJSONArray("data");
+                        for (int counter = 0; counter < appsArray.length(); counter++) {
+                            JSONObject jsonObject = appsArray.getJSONObject(counter);
                             if (!getApplicationContext().getPackageName().equals(jsonObject.getString("package_name"))) {
                                 AppItem item = new AppItem();
                                 item.appLink = jsonObject.getString("app_link");
@@ -272,9 +273,9 @@ public class SplashHomeActivity extends Activity {
                             category.name = jsonObject.getString("name");
                             category.isActive = jsonObject.getString("is_active");
                             List<AppEntry> subCategories = new ArrayList<>();
-                            JSONArray arrAlphabetical = jsonObject.getJSONArray("sub_category");
-                            for (int j = 0; j < arrAlphabetical.length(); j++) {
-                                JSONObject jsonObjectSubCategory = arrAlphabetical.getJSONObject(j);
+                            JSONArray subCategoryArray = jsonObject.getJSONArray("sub_category");
+                            for (int j = 0; j < subCategoryArray.length(); j++) {
+                                JSONObject jsonObjectSubCategory = subCategoryArray.getJSONObject(j);
                                 AppEntry appEntry = new AppEntry();
                                 appEntry.id = jsonObjectSubCategory.getString("id");
                                 appEntry.appId = jsonObjectSubCategory.getString("app_id");
@@ -302,9 +303,9 @@ public class SplashHomeActivity extends Activity {
                             category.name = jsonObject.getString("name");
                             category.isActive = jsonObject.getString("is_active");
                             List<AppEntry> subCategories = new ArrayList<>();
-                            JSONArray arrAlphabetical = jsonObject.getJSONArray("sub_category");
-                            for (int j = 0; j < arrAlphabetical.length(); j++) {
-                                JSONObject jsonObjectSubCategory = arrAlphabetical.getJSONObject(j);
+                            JSONArray subCategoryArray = jsonObject.getJSONArray("sub_category");
+                            for (int j = 0; j < subCategoryArray.length(); j++) {
+                                JSONObject jsonObjectSubCategory = subCategoryArray.getJSONObject(j);
                                 AppEntry appEntry = new AppEntry();
                                 appEntry.id = jsonObjectSubCategory.getString("id");
                                 appEntry.appId = jsonObjectSubCategory.getString("app_id");
@@ -328,9 +329,9 @@ public class SplashHomeActivity extends Activity {
                         if (more_apps.length() > 0) {
                             JSONObject home = more_apps.getJSONObject(0);
                             List<AppEntry> subCategories = new ArrayList<>();
-                            JSONArray arrAlphabetical = home.getJSONArray("sub_category");
-                            for (int j = 0; j < arrAlphabetical.length(); j++) {
-                                JSONObject jsonObjectSubCategory = arrAlphabetical.getJSONObject(j);
+                            JSONArray subCategoryArray = home.getJSONArray("sub_category");
+                            for (int j = 0; j < subCategoryArray.length(); j++) {
+                                JSONObject jsonObjectSubCategory = subCategoryArray.getJSONObject(j);
                                 AppEntry appEntry = new AppEntry();
                                 appEntry.id = jsonObjectSubCategory.getString("id");
                                 appEntry.appId = jsonObjectSubCategory.getString("app_id");
@@ -395,15 +396,15 @@ public class SplashHomeActivity extends Activity {
     @SuppressLint("WrongConstant")
     public void showAdLayout()
     {
-        adDataLayout.setVisibility(0);
-        noConnectionLayout.setVisibility(8);
+        adDataLayout.setVisibility(View.VISIBLE);
+        noConnectionLayout.setVisibility(View.GONE);
     }
     @SuppressLint("WrongConstant")
     public void showNoConnectionLayout()
     {
-        progressBar.setVisibility(8);
-        adDataLayout.setVisibility(8);
-        noConnectionLayout.setVisibility(0);
+        progressBar.setVisibility(View.GONE);
+        adDataLayout.setVisibility(View.GONE);
+        noConnectionLayout.setVisibility(View.VISIBLE);
 
     }
 
