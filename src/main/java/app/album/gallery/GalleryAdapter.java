@@ -42,8 +42,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        ViewHolder holder = (ViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
 
         // Rows are recycled and the load listener hid the spinner earlier, so it is shown again on
         // every bind.

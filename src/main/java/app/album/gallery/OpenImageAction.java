@@ -21,10 +21,10 @@ public class OpenImageAction implements AdManager.AdCallback {
 
     @Override
     public void onComplete() {
-        Intent intent1 = new Intent(owner.activity.context, ImagePreviewActivity.class);
-        intent1.putExtra("image_path", path);
-        intent1.putExtra("isfav", owner.activity.isFavorite);
+        Intent intent = new Intent(owner.activity.context, ImagePreviewActivity.class);
+        intent.putExtra("image_path", path);
+        intent.putExtra("isfav", owner.activity.isFavorite);
         // The result comes back to the activity's onActivityResult under request code 101.
-        owner.activity.startActivityForResult(intent1, 101);
+        owner.activity.startActivityForResult(intent, 101);
     }
 }

@@ -703,20 +703,20 @@ public class AdManager {
 
         nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(activity);
-        LinearLayout person_adView = (LinearLayout) inflater.inflate(layoutId, external_ad_layout, false);
-        external_ad_layout.addView(person_adView);
-        LinearLayout ad_choices_container = person_adView.findViewById(R.id.ad_choices_container);
+        LinearLayout adView = (LinearLayout) inflater.inflate(layoutId, external_ad_layout, false);
+        external_ad_layout.addView(adView);
+        LinearLayout ad_choices_container = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, external_ad_layout);
         ad_choices_container.removeAllViews();
         // Index 0 places the AdChoices view first in its container.
         ad_choices_container.addView(adOptionsView, 0);
-        AdIconView nativeAdIcon = person_adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = person_adView.findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView nativeAdMedia = person_adView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = person_adView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = person_adView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = person_adView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = person_adView.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        com.facebook.ads.MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -729,7 +729,7 @@ public class AdManager {
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         nativeAd.registerViewForInteraction(
-                person_adView,
+                adView,
                 nativeAdMedia,
                 nativeAdIcon,
                 clickableViews);

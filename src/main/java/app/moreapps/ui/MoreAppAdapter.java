@@ -29,19 +29,18 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.AppViewH
 
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
-        AppViewHolder myHolder = holder;
-        myHolder.title.setText(items.get(position).title);
-        Glide.with(activity).load(items.get(position).iconUrl).into(myHolder.thumbnail);
+        holder.title.setText(items.get(position).title);
+        Glide.with(activity).load(items.get(position).iconUrl).into(holder.thumbnail);
         // A new listener is set on every bind, so the captured position matches the row being
         // shown.
-        myHolder.thumbnail.setOnClickListener(new AppLinkClickListener(this, position));
+        holder.thumbnail.setOnClickListener(new AppLinkClickListener(this, position));
     }
 
     @Override
-    public AppViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; the parent still
         // supplies layout params.
-        View v = inflater.inflate(R.layout.list_appstore_splash, p, false);
+        View v = inflater.inflate(R.layout.list_appstore_splash, parent, false);
         return new AppViewHolder(v);
     }
 

@@ -161,8 +161,7 @@ public class MoreAppActivity extends Activity {
         AdManager.getInstance().showInterstitial(new AdManager.AdCallback() {
             @Override
             public void onComplete() {
-                Activity activity = MoreAppActivity.this;
-                activity.startActivity(new Intent(activity, MainActivity.class));
+                startActivity(new Intent(MoreAppActivity.this, MainActivity.class));
             }
         });
 
