@@ -223,14 +223,14 @@ public class SplashHomeActivity extends Activity {
     }
 
     public void findViews() {
-        ImageView splashlogo = (ImageView) findViewById(R.id.iv_half_logo);
-        startButton = (Button) findViewById(R.id.start);
-        LinearLayout ll_adview = (LinearLayout)findViewById(R.id.ll_adview);
-        adDataLayout = (LinearLayout) findViewById(R.id.ll_ad_data);
-        adsRecyclerView = (RecyclerView) findViewById(R.id.rv_load_ads);
-        noConnectionLayout = (LinearLayout) findViewById(R.id.ll_no_connection);
-        TextView startBtn_NoCon = (TextView) findViewById(R.id.tv_retry_start);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        ImageView splashlogo = findViewById(R.id.iv_half_logo);
+        startButton = findViewById(R.id.start);
+        LinearLayout ll_adview = findViewById(R.id.ll_adview);
+        adDataLayout = findViewById(R.id.ll_ad_data);
+        adsRecyclerView = findViewById(R.id.rv_load_ads);
+        noConnectionLayout = findViewById(R.id.ll_no_connection);
+        TextView startBtn_NoCon = findViewById(R.id.tv_retry_start);
+        progressBar = findViewById(R.id.progressBar);
         adsRecyclerView.setLayoutManager(new GridLayoutManager(activityContext, 3));
     }
 

@@ -99,18 +99,18 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void setupToolbar() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
-        deleteButton = (ImageView) findViewById(R.id.iv_delete);
-        previewImage = (ImageView) findViewById(R.id.iv_preview);
-        favButton = (ImageView) findViewById(R.id.iv_fav);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        LinearLayout pagerIndicator = (LinearLayout) findViewById(R.id.ll_pager_indicator);
-        facebookShareButton = (ImageView) findViewById(R.id.iv_facebook_share);
-        instagramShareButton = (ImageView) findViewById(R.id.iv_instagram_share);
-        emailShareButton = (ImageView) findViewById(R.id.iv_email_share);
-        whatsappShareButton = (ImageView) findViewById(R.id.iv_whatsup_share);
-        shareImageButton = (ImageView) findViewById(R.id.iv_share_image);
+        backButton = findViewById(R.id.iv_back);
+        TextView titleView = findViewById(R.id.tv_title);
+        deleteButton = findViewById(R.id.iv_delete);
+        previewImage = findViewById(R.id.iv_preview);
+        favButton = findViewById(R.id.iv_fav);
+        progressBar = findViewById(R.id.progressBar);
+        LinearLayout pagerIndicator = findViewById(R.id.ll_pager_indicator);
+        facebookShareButton = findViewById(R.id.iv_facebook_share);
+        instagramShareButton = findViewById(R.id.iv_instagram_share);
+        emailShareButton = findViewById(R.id.iv_email_share);
+        whatsappShareButton = findViewById(R.id.iv_whatsup_share);
+        shareImageButton = findViewById(R.id.iv_share_image);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
         activity = this;
-        AdManager.getInstance().loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container5));
+        AdManager.getInstance().loadBannerAd(this, findViewById(R.id.banner_container5));
 
     }
 }
