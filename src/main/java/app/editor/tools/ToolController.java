@@ -95,55 +95,55 @@ public class ToolController implements View.OnClickListener {
     public int sequenceWidth = DEFAULT_SEQUENCE_WIDTH;
 
     /**
-     * Paints a brush circle into the mask layer at image coordinates (f, f2). The layer is created
-     * at image size if it is missing. The radius is divided by the zoom factor f3, so the
-     * on-screen brush size stays the same; for example, radius 20 at f3 = 2 covers 10 bitmap
+     * Paints a brush circle into the mask layer at image coordinates (x, y). The layer is created
+     * at image size if it is missing. The radius is divided by the zoom factor, so the on-screen
+     * brush size stays the same; for example, radius 20 at zoom 2 covers 10 bitmap
      * pixels. The returned bitmap holds only the part of the circle that was not already masked.
      */
-    public Bitmap eraseAt(float f, float f2, float f3) {
-        touchX = f;
-        touchY = f2;
+    public Bitmap eraseAt(float x, float y, float zoom) {
+        touchX = x;
+        touchY = y;
         if (layer.bitmap == null) {
             layer.bitmap = Bitmap.createBitmap(PointRegistry.getImageWidth(), PointRegistry.getImageHeight(), Bitmap.Config.ARGB_8888);
             layer.canvas = new Canvas(layer.bitmap);
         }
-        Bitmap createBitmap = Bitmap.createBitmap(layer.bitmap.getWidth(), layer.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap dab = Bitmap.createBitmap(layer.bitmap.getWidth(), layer.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(dab);
         layer.temporaryPaint.setXfermode(null);
-        float f4 = 1f / f3;
-        canvas.drawCircle(f, f2, ((float) ToolController.instance.brushRadius) * f4, layer.temporaryPaint);
+        float scale = 1f / zoom;
+        canvas.drawCircle(x, y, ToolController.instance.brushRadius * scale, layer.temporaryPaint);
         // DST_OUT cuts the existing mask out of the circle. This has to happen before the circle
         // is drawn into the layer, or the new circle would remove itself.
         layer.temporaryPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         canvas.drawBitmap(layer.bitmap, 0f, 0f, layer.temporaryPaint);
         // Reset to normal blending so the circle is added to the layer instead of cut out of it.
         layer.temporaryPaint.setXfermode(null);
-        layer.canvas.drawCircle(f, f2, f4 * ((float) ToolController.instance.brushRadius), layer.temporaryPaint);
-        return createBitmap;
+        layer.canvas.drawCircle(x, y, scale * ToolController.instance.brushRadius, layer.temporaryPaint);
+        return dab;
     }
 
     /**
      * Returns null when no mask exists yet. Otherwise it returns the part of the mask inside the
      * circle and clears that circle from the layer.
      */
-    public Bitmap cropToCircle(float f, float f2, float f3) {
-        touchX = f;
-        touchY = f2;
+    public Bitmap cropToCircle(float x, float y, float zoom) {
+        touchX = x;
+        touchY = y;
         if (layer.bitmap == null) {
             return null;
         }
-        Bitmap createBitmap = Bitmap.createBitmap(layer.bitmap.getWidth(), layer.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap dab = Bitmap.createBitmap(layer.bitmap.getWidth(), layer.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(dab);
         layer.temporaryPaint.setXfermode(null);
-        canvas.drawCircle(f, f2, ((float) ToolController.instance.brushRadius) * (1f / f3), layer.temporaryPaint);
+        canvas.drawCircle(x, y, ToolController.instance.brushRadius * (1f / zoom), layer.temporaryPaint);
         // DST_IN keeps only the mask pixels that fall inside the circle just drawn.
         layer.temporaryPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(layer.bitmap, 0f, 0f, layer.temporaryPaint);
         // temporaryPaint is left in CLEAR mode after this call. Every method that draws with it
         // sets its xfermode first.
         layer.temporaryPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        layer.canvas.drawCircle(f, f2, ((float) ToolController.instance.brushRadius) * (1f / f3), layer.temporaryPaint);
-        return createBitmap;
+        layer.canvas.drawCircle(x, y, ToolController.instance.brushRadius * (1f / zoom), layer.temporaryPaint);
+        return dab;
     }
 
     @SuppressLint({"WrongConstant", "RestrictedApi"})
