@@ -266,16 +266,16 @@ public class ToolController implements View.OnClickListener {
         this.speedPanel.setVisibility(4);
         if (this.callback != null) {
 
-            EditActivity.ToolHandler EditActivityCallback = (EditActivity.ToolHandler) this.callback;
-            if (EditActivityCallback.activity.toolController.mode == 7) {
-                EditActivityCallback.activity.imageView.setZoomAtivado(true);
+            EditActivity.ToolHandler handler = (EditActivity.ToolHandler) this.callback;
+            if (handler.activity.toolController.mode == 7) {
+                handler.activity.imageView.setZoomAtivado(true);
             }
-            if (EditActivityCallback.activity.pointRegistry != null) {
-                EditActivityCallback.activity.pointRegistry.stop();
+            if (handler.activity.pointRegistry != null) {
+                handler.activity.pointRegistry.stop();
             }
 
-            EditActivityCallback.activity.playButton.setImageResource(R.drawable.ic_menu_play);
-            EditActivityCallback.activity.redraw();
+            handler.activity.playButton.setImageResource(R.drawable.ic_menu_play);
+            handler.activity.redraw();
         }
     }
 
@@ -298,38 +298,34 @@ public class ToolController implements View.OnClickListener {
                 this.brushSeekBar.setMax(97);
                 // The seek bar spans 0..97 and progress equals radius - 3. Radius 20 shows as 17.
                 this.brushSeekBar.setProgress(brushRadius - 3);
-                EditActivity.ToolHandler EditActivityCallback = (EditActivity.ToolHandler) this.callback;
-                EditActivityCallback.activity.imageView.setZoomAtivado(false);
-                EditActivityCallback.activity.redraw();
-                ToolCallback toolCallback = this.callback;
-                Integer valueOf = ToolController.instance.brushRadius;
-                Bitmap createBrushIcon = this.createBrushIcon();
-                EditActivity.ToolHandler EditActivityCallback2 = (EditActivity.ToolHandler) toolCallback;
-                EditActivityCallback2.showBrushPreview(valueOf, createBrushIcon);
+                EditActivity.ToolHandler handler = (EditActivity.ToolHandler) this.callback;
+                handler.activity.imageView.setZoomAtivado(false);
+                handler.activity.redraw();
+                handler.showBrushPreview(ToolController.instance.brushRadius, this.createBrushIcon());
                 return;
             case R.id.btDelete:
                 this.closeToolPanel(); // APaga
-                EditActivityCallback = (EditActivity.ToolHandler) this.callback;
+                handler = (EditActivity.ToolHandler) this.callback;
                 // The list is captured before removal so the undo history receives the deleted
                 // points.
-                List<Ponto> selectedPoints = EditActivityCallback.activity.pointRegistry.getSelectedPoints();
+                List<Ponto> selectedPoints = handler.activity.pointRegistry.getSelectedPoints();
                 if (!selectedPoints.isEmpty()) {
-                    EditActivityCallback.activity.projectManager.deletePoints(EditActivityCallback.activity.project, selectedPoints);
-                    EditActivityCallback.activity.pointRegistry.removePoints(EditActivityCallback.activity.pointRegistry.getSelectedPoints());
-                    EditActivityCallback.activity.undoHistory.pushPoints(selectedPoints, false);
+                    handler.activity.projectManager.deletePoints(handler.activity.project, selectedPoints);
+                    handler.activity.pointRegistry.removePoints(handler.activity.pointRegistry.getSelectedPoints());
+                    handler.activity.undoHistory.pushPoints(selectedPoints, false);
                 }
-                EditActivityCallback.activity.toolController.setDeleteVisible(false);
-                EditActivityCallback.activity.imageView.setZoomAtivado(false); // retira o zoom ativo
-                EditActivityCallback.activity.redraw(); //desenha
+                handler.activity.toolController.setDeleteVisible(false);
+                handler.activity.imageView.setZoomAtivado(false); // retira o zoom ativo
+                handler.activity.redraw(); //desenha
                 return;
             case R.id.btEstabilizar:
                 this.resetSelection();
                 this.selectTool(view.getId(), R.id.txEstabilizar);
                 this.closeToolPanel();
                 this.mode = 2;
-                EditActivity.ToolHandler EditActivityCallback3 = (EditActivity.ToolHandler) this.callback;
-                EditActivityCallback3.activity.imageView.setZoomAtivado(false);
-                EditActivityCallback3.activity.redraw();
+                EditActivity.ToolHandler stabilizeHandler = (EditActivity.ToolHandler) this.callback;
+                stabilizeHandler.activity.imageView.setZoomAtivado(false);
+                stabilizeHandler.activity.redraw();
                 return;
             case R.id.btMask:
                 this.resetSelection();
@@ -339,15 +335,11 @@ public class ToolController implements View.OnClickListener {
                 this.brushSizePanel.setVisibility(0);
                 this.brushSeekBar.setMax(97);
                 this.brushSeekBar.setProgress(brushRadius - 3);
-                EditActivity.ToolHandler EditActivityCallback1 = (EditActivity.ToolHandler) this.callback;
-                EditActivityCallback1.activity.imageView.setZoomAtivado(false);
-                EditActivityCallback1.activity.redraw();
+                EditActivity.ToolHandler maskHandler = (EditActivity.ToolHandler) this.callback;
+                maskHandler.activity.imageView.setZoomAtivado(false);
+                maskHandler.activity.redraw();
 
-                ToolCallback toolCallback1 = this.callback;
-                Integer valueOf1 = ToolController.instance.brushRadius;
-                Bitmap createBrushIcon1 = this.createBrushIcon();
-                EditActivity.ToolHandler EditActivityCallback21 = (EditActivity.ToolHandler) toolCallback1;
-                EditActivityCallback21.showBrushPreview(valueOf1, createBrushIcon1);
+                maskHandler.showBrushPreview(ToolController.instance.brushRadius, this.createBrushIcon());
                 return;
 
             case R.id.btMovSequence: /*btn Sequence*/
@@ -360,23 +352,19 @@ public class ToolController implements View.OnClickListener {
                 // as 40.
                 this.brushSeekBar.setMax(MAX_SEQUENCE_WIDTH - MIN_SEQUENCE_WIDTH);
                 this.brushSeekBar.setProgress(sequenceWidth - MIN_SEQUENCE_WIDTH);
-                EditActivity.ToolHandler EditActivityCallback4 = (EditActivity.ToolHandler) this.callback;
-                EditActivityCallback4.activity.imageView.setZoomAtivado(false);
-                EditActivityCallback4.activity.redraw();
-                ToolCallback toolCallback2 = this.callback;
-                Integer valueOf2 = sequenceWidth;
-                Bitmap createBrushIcon2 = this.createSequenceIcon();
-                EditActivity.ToolHandler EditActivityCallback22 = (EditActivity.ToolHandler) toolCallback2;
-                EditActivityCallback22.showSequencePreview(valueOf2, createBrushIcon2);
+                EditActivity.ToolHandler sequenceHandler = (EditActivity.ToolHandler) this.callback;
+                sequenceHandler.activity.imageView.setZoomAtivado(false);
+                sequenceHandler.activity.redraw();
+                sequenceHandler.showSequencePreview(sequenceWidth, this.createSequenceIcon());
                 return;
             case R.id.btMovimento: /*btn Movimento*/
                 this.resetSelection();
                 this.selectTool(view.getId(), R.id.txMovimento);
                 this.closeToolPanel();
                 this.mode = 1;
-                EditActivity.ToolHandler EditActivityCallback7 = (EditActivity.ToolHandler) this.callback;
-                EditActivityCallback7.activity.imageView.setZoomAtivado(false);
-                EditActivityCallback7.activity.redraw(); // desenha
+                EditActivity.ToolHandler motionHandler = (EditActivity.ToolHandler) this.callback;
+                motionHandler.activity.imageView.setZoomAtivado(false);
+                motionHandler.activity.redraw(); // desenha
                 return;
 
             case R.id.btSelect: /*btn Select*/
@@ -384,9 +372,9 @@ public class ToolController implements View.OnClickListener {
                 this.selectTool(view.getId(), R.id.txSelect);
                 this.closeToolPanel();
                 this.mode = 4;
-                EditActivity.ToolHandler EditActivityCallback5 = (EditActivity.ToolHandler) this.callback;
-                EditActivityCallback5.activity.imageView.setZoomAtivado(false);
-                EditActivityCallback5.activity.redraw(); // Desenha
+                EditActivity.ToolHandler selectHandler = (EditActivity.ToolHandler) this.callback;
+                selectHandler.activity.imageView.setZoomAtivado(false);
+                selectHandler.activity.redraw(); // Desenha
                 return;
 
             case R.id.btZoom: /*btn Zoom*/
@@ -394,9 +382,9 @@ public class ToolController implements View.OnClickListener {
                 this.selectTool(view.getId(), R.id.txZoom);
                 this.closeToolPanel();
                 this.mode = 7;
-                EditActivity.ToolHandler EditActivityCallback6 = (EditActivity.ToolHandler) this.callback;
-                EditActivityCallback6.activity.imageView.setZoomAtivado(true);
-                EditActivityCallback6.activity.redraw();
+                EditActivity.ToolHandler zoomHandler = (EditActivity.ToolHandler) this.callback;
+                zoomHandler.activity.imageView.setZoomAtivado(true);
+                zoomHandler.activity.redraw();
                 return;
 
                 default:
