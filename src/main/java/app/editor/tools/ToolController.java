@@ -556,19 +556,11 @@ public class ToolController implements View.OnClickListener {
                     case 3:
                     case 6:
                         brushRadius = progress + 3;
-                        ToolCallback toolCallback = ToolController.this.callback;
-                        Integer valueOf = ToolController.this.brushRadius;
-                        Bitmap createBrushIcon = ToolController.this.createBrushIcon();
-                        EditActivity.ToolHandler EditActivityCallback2 = (EditActivity.ToolHandler) toolCallback;
-                        EditActivityCallback2.showBrushPreview(valueOf, createBrushIcon);
+                        ((EditActivity.ToolHandler) ToolController.this.callback).showBrushPreview(ToolController.this.brushRadius, ToolController.this.createBrushIcon());
                         break;
                     case 5:
                         sequenceWidth = MIN_SEQUENCE_WIDTH + progress;
-                        ToolCallback toolCallback2 = ToolController.this.callback;
-                        Integer valueOf2 = ToolController.this.sequenceWidth;
-                        Bitmap createSequenceIcon = ToolController.this.createSequenceIcon();
-                        EditActivity.ToolHandler EditActivityCallback22 = (EditActivity.ToolHandler) toolCallback2;
-                        EditActivityCallback22.showSequencePreview(valueOf2, createSequenceIcon);
+                        ((EditActivity.ToolHandler) ToolController.this.callback).showSequencePreview(ToolController.this.sequenceWidth, ToolController.this.createSequenceIcon());
                         break;
                 }
             }
@@ -581,10 +573,7 @@ public class ToolController implements View.OnClickListener {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Always passes a null icon, whatever the current mode.
-            ToolCallback toolCallback = ToolController.this.callback;
-            Integer valueOf = ToolController.this.sequenceWidth;
-            EditActivity.ToolHandler EditActivityCallback2 = (EditActivity.ToolHandler) toolCallback;
-            EditActivityCallback2.showSequencePreview(valueOf, null);
+            ((EditActivity.ToolHandler) ToolController.this.callback).showSequencePreview(ToolController.this.sequenceWidth, null);
         }
     }
 
@@ -609,14 +598,14 @@ public class ToolController implements View.OnClickListener {
                 paint.setFilterBitmap(true);
                 paint.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null));
                 paint.setStyle(Paint.Style.FILL);
-                float f = (float) (bitmap.getWidth() / 2);
-                float f2 = (float) (bitmap.getHeight() / 2);
+                float centerX = (float) (bitmap.getWidth() / 2);
+                float centerY = (float) (bitmap.getHeight() / 2);
                 float currRadius = (float) ((canvas.getHeight() / 2) - 2);
-                canvas.drawCircle(f, f2, currRadius, paint);//-- CIRCLE
+                canvas.drawCircle(centerX, centerY, currRadius, paint);//-- CIRCLE
                 paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(4f);
-                canvas.drawCircle(f, f2, (float) ((canvas.getHeight() / 2) - 2), paint);
+                canvas.drawCircle(centerX, centerY, (float) ((canvas.getHeight() / 2) - 2), paint);
                 Paint textPaint = new Paint(1);
                 textPaint.setColor(Color.WHITE);
                 textPaint.setTextAlign(Paint.Align.CENTER);
@@ -626,12 +615,9 @@ public class ToolController implements View.OnClickListener {
                 // Shifting the baseline by half of (ascent + descent) centres the text vertically.
                 canvas.drawText(text, (float) Math.round(((float) canvas.getWidth()) / 2f), (float) Math.round((((float) canvas.getHeight()) / 2f) - ((textPaint.ascent() + textPaint.descent()) / 2f)), textPaint);
                 previewImage.setImageBitmap(bitmap);
-                ToolCallback toolCallback = ToolController.this.callback;
-                Integer valueOf = ToolController.this.foregroundDuration;
-                EditActivity.ToolHandler EditActivityCallback2 = (EditActivity.ToolHandler) toolCallback;
                 // During a drag only the live registry is updated. Saving happens in
                 // onStopTrackingTouch.
-                EditActivityCallback2.activity.pointRegistry.durationMs = valueOf;
+                ((EditActivity.ToolHandler) ToolController.this.callback).activity.pointRegistry.durationMs = ToolController.this.foregroundDuration;
             }
         }
 
@@ -640,12 +626,10 @@ public class ToolController implements View.OnClickListener {
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Persists and saves the project once per drag instead of on every progress step.
             ToolController.this.previewImage.setVisibility(4);
-            ToolCallback toolCallback = ToolController.this.callback;
-            Integer valueOf = ToolController.this.foregroundDuration;
-            EditActivity.ToolHandler EditActivityCallback2 = (EditActivity.ToolHandler) toolCallback;
-            EditActivityCallback2.activity.pointRegistry.durationMs = valueOf;
-            EditActivityCallback2.activity.projectManager.setDuration(valueOf);
-            EditActivityCallback2.activity.projectManager.save(EditActivityCallback2.activity.project);
+            EditActivity.ToolHandler handler = (EditActivity.ToolHandler) ToolController.this.callback;
+            handler.activity.pointRegistry.durationMs = ToolController.this.foregroundDuration;
+            handler.activity.projectManager.setDuration(ToolController.this.foregroundDuration);
+            handler.activity.projectManager.save(handler.activity.project);
         }
 
         @Override
