@@ -38,11 +38,11 @@ public class CropImageActivity extends AppCompatActivity {
         // The fragment is added only on a fresh start. When saved state exists, no second
         // CropFragment is added here.
         if (bundle == null) {
-            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             CropFragment cropFragment = new CropFragment();
             cropFragment.setArguments(new Bundle());
-            beginTransaction.add(R.id.container, cropFragment);
-            beginTransaction.commit();
+            transaction.add(R.id.container, cropFragment);
+            transaction.commit();
         }
         String[] storage = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         if (ContextCompat.checkSelfPermission(this, storage[0]) != 0 || ContextCompat.checkSelfPermission(this, storage[1]) != 0) {
@@ -100,7 +100,7 @@ public class CropImageActivity extends AppCompatActivity {
      * permission names decide the outcome.
      */
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean dontAskAgain;
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -115,12 +115,12 @@ public class CropImageActivity extends AppCompatActivity {
                 // labelled Ok, opens this app's details screen.
                 new AlertDialog.Builder(this).setTitle("Permissions Required").setMessage("Please allow permission for storage").setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 }).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     @SuppressLint("WrongConstant")
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", CropImageActivity.this.getPackageName(), null));
                         intent.addFlags(268435456);
                         CropImageActivity.this.startActivity(intent);

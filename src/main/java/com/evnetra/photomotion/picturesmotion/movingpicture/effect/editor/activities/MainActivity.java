@@ -114,9 +114,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.main_cl_moreApps:
                 // The account_name string is used unchanged as the developer id in the URL.
-                String more_apps_url = getString(R.string.account_name);
+                String developerId = getString(R.string.account_name);
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/developer?id=" + more_apps_url)));
+                        Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId)));
                 break;
         }
     }

@@ -116,8 +116,8 @@ public class AlbumImagesActivity extends Activity implements View.OnClickListene
         // This only hides the ad placeholder, on every resume. Nothing here shows it again if ads
         // are later turned back on.
         if (!AdConfig.shouldShowAds(activity)) {
-            View root = findViewById(R.id.fl_adplaceholder);
-            root.setVisibility(View.GONE);
+            View adPlaceholder = findViewById(R.id.fl_adplaceholder);
+            adPlaceholder.setVisibility(View.GONE);
         }
     }
 }
