@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class CropImageActivity extends AppCompatActivity {
             transaction.commit();
         }
         String[] storage = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        if (ContextCompat.checkSelfPermission(this, storage[0]) != 0 || ContextCompat.checkSelfPermission(this, storage[1]) != 0) {
+        if (ContextCompat.checkSelfPermission(this, storage[0]) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, storage[1]) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, storage[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, storage[1])) {
                 new AlertDialog.Builder(this).setMessage(R.string.storage_rationale).setPositiveButton(R.string.allow, new PermissionClickListener(this, storage)).create().show();
             } else {
@@ -102,7 +103,7 @@ public class CropImageActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean dontAskAgain;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 dontAskAgain = false;
             } else {
@@ -122,7 +123,7 @@ public class CropImageActivity extends AppCompatActivity {
                     @SuppressLint("WrongConstant")
                     public void onClick(DialogInterface dialogInterface, int which) {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", CropImageActivity.this.getPackageName(), null));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         CropImageActivity.this.startActivity(intent);
                     }
                 }).setCancelable(false).create().show();

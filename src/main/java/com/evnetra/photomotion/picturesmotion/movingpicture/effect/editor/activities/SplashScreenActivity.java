@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,9 +34,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (PrefsHelper.isFlagSet((Context) this, "StartIntro")) {
             startActivity(new Intent((Context) this, cls));
         } else {
-            Toast.makeText(this, "It will needed to better performance and run app perfectly!", 0).show();
+            Toast.makeText(this, "It will needed to better performance and run app perfectly!", Toast.LENGTH_SHORT).show();
             // commit() writes synchronously, so the flag is stored before the intro opens.
-            getSharedPreferences("app_center", 0).edit().putBoolean("StartIntro", true).commit();
+            getSharedPreferences("app_center", Context.MODE_PRIVATE).edit().putBoolean("StartIntro", true).commit();
             // Relies on context being set in onCreate before the delayed callback runs.
             startActivity(new Intent(this.context, AppIntroActivity.class));
         }
@@ -49,8 +51,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Window features must be requested before setContentView, so keep this order.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.activity_splash_screen);
         this.context = this;
         startDelayedNavigation();
