@@ -38,10 +38,10 @@ public class AppIntroActivity extends FragmentActivity {
         // The full-screen flag is applied to the window before the layout is inflated.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_app_intro);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        descriptionView = (TextView) findViewById(R.id.intro_tv_description);
-        dotsContainer = (LinearLayout) findViewById(R.id.sliderDots);
-        nextButton = (ImageView) findViewById(R.id.intro_iv_forwardnavigation);
+        viewPager = findViewById(R.id.viewPager);
+        descriptionView = findViewById(R.id.intro_tv_description);
+        dotsContainer = findViewById(R.id.sliderDots);
+        nextButton = findViewById(R.id.intro_iv_forwardnavigation);
         pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 

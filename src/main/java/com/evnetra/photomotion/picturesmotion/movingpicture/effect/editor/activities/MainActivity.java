@@ -49,12 +49,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
         mainActivity = this;
-        galleryLayout = (LinearLayout) findViewById(R.id.main_cl_gallery);
-        cameraLayout = (LinearLayout) findViewById(R.id.main_cl_camera);
-        myAlbumLayout = (LinearLayout) findViewById(R.id.main_cl_myAlbum);
-        shareLayout = (LinearLayout) findViewById(R.id.main_cl_shareApp);
-        rateLayout = (LinearLayout) findViewById(R.id.main_cl_rate);
-        moreAppsLayout = (LinearLayout) findViewById(R.id.main_cl_moreApps);
+        galleryLayout = findViewById(R.id.main_cl_gallery);
+        cameraLayout = findViewById(R.id.main_cl_camera);
+        myAlbumLayout = findViewById(R.id.main_cl_myAlbum);
+        shareLayout = findViewById(R.id.main_cl_shareApp);
+        rateLayout = findViewById(R.id.main_cl_rate);
+        moreAppsLayout = findViewById(R.id.main_cl_moreApps);
 
         galleryLayout.setOnClickListener(this);
         cameraLayout.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rateLayout.setOnClickListener(this);
         moreAppsLayout.setOnClickListener(this);
         AdManager.getInstance().initAds(this);
-        AdManager.getInstance().loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container1));
+        AdManager.getInstance().loadBannerAd(this, findViewById(R.id.banner_container1));
     }
 
     @Override

@@ -31,8 +31,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     /** Opens the given screen, or the intro on the first launch. */
     public void navigateTo(Class<?> cls) {
         // Either branch ends in finish(), so Back never returns to the splash screen.
-        if (PrefsHelper.isFlagSet((Context) this, "StartIntro")) {
-            startActivity(new Intent((Context) this, cls));
+        if (PrefsHelper.isFlagSet(this, "StartIntro")) {
+            startActivity(new Intent(this, cls));
         } else {
             Toast.makeText(this, "It will needed to better performance and run app perfectly!", Toast.LENGTH_SHORT).show();
             // commit() writes synchronously, so the flag is stored before the intro opens.
@@ -53,7 +53,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Window features must be requested before setContentView, so keep this order.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.activity_splash_screen);
+        setContentView(R.layout.activity_splash_screen);
         this.context = this;
         startDelayedNavigation();
     }

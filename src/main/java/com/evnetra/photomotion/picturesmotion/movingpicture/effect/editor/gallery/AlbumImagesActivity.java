@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -50,13 +49,13 @@ public class AlbumImagesActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.activity_albumimages);
         activity = this;
         instance = this;
-        AdManager.getInstance().loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container3));
+        AdManager.getInstance().loadBannerAd(this, findViewById(R.id.banner_container3));
         // Without shared data the grid, title and back button stay null and the back button gets
         // no listener, so only the system back key leaves.
         if (SharedImageData.isAvailable(this)) {
-            recyclerView = (RecyclerView) findViewById(R.id.rcv_album_images);
-            titleView = (TextView) findViewById(R.id.tv_title_album_image);
-            backButton  = (ImageView) findViewById(R.id.iv_back_album_image);
+            recyclerView = findViewById(R.id.rcv_album_images);
+            titleView = findViewById(R.id.tv_title_album_image);
+            backButton  = findViewById(R.id.iv_back_album_image);
 
             // The spacing decoration below is also given 3, so change both values together.
             layoutManager = new GridLayoutManager(this, 3);

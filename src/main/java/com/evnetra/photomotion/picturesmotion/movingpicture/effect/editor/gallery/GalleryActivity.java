@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,10 +40,10 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
         setContentView(R.layout.activity_gallery);
         instance = this;
         activity = this;
-        AdManager.getInstance().loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container2));
-        tabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        AdManager.getInstance().loadBannerAd(this, findViewById(R.id.banner_container2));
+        tabLayout = findViewById(R.id.simpleTabLayout);
+        titleView = findViewById(R.id.tv_title);
+        closeButton = findViewById(R.id.iv_close);
 
         TabLayout.Tab tabOne = tabLayout.newTab();
 
