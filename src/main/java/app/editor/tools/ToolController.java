@@ -51,10 +51,9 @@ public class ToolController implements View.OnClickListener {
     public int selectedTextId = -1;
     public boolean pending = false;
     /**
-     * The rounded literals give 64, 240 and 24. The sequence seek bar therefore spans 0..216, and
-     * progress p means a width of 24 + p.
+     * The sequence seek bar spans 0..216, and progress p means a width of 24 + p.
      */
-    public static final int DEFAULT_SEQUENCE_WIDTH = Math.round(64f), MAX_SEQUENCE_WIDTH = Math.round(240.00002f), MIN_SEQUENCE_WIDTH = Math.round(24f);
+    public static final int DEFAULT_SEQUENCE_WIDTH = 64, MAX_SEQUENCE_WIDTH = 240, MIN_SEQUENCE_WIDTH = 24;
 
     public int brushRadius = 20;
     /**
@@ -148,9 +147,9 @@ public class ToolController implements View.OnClickListener {
 
     @SuppressLint({"WrongConstant", "RestrictedApi"})
     public void resetSelection() {
-        // Removes the highlight from every point. Visibility 4 is View.INVISIBLE.
+        // Removes the highlight from every point.
         PointRegistry.points.visitAll(new PointHider());
-        deleteButton.setVisibility(4);
+        deleteButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -171,25 +170,24 @@ public class ToolController implements View.OnClickListener {
 
     /**
      * Needs activity to be set. A new MaskLayer is built each time, so any earlier mask is
-     * dropped. Every tool button starts disabled until setToolsEnabled(true) is called. Paint flag
-     * 1 is ANTI_ALIAS_FLAG.
+     * dropped. Every tool button starts disabled until setToolsEnabled(true) is called.
      */
     @SuppressLint({"WrongConstant", "RestrictedApi"})
     public void initViews() {
         this.layer = new ToolController.MaskLayer();
         this.previewImage = (ImageView) this.activity.findViewById(R.id.detalhesTopo);
-        this.previewImage.setVisibility(4);
-        this.strokePaint = new Paint(1);
+        this.previewImage.setVisibility(View.INVISIBLE);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setFilterBitmap(true);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setColor(Color.WHITE);
         this.strokePaint.setStrokeWidth(strokeWidth);
-        this.outlinePaint = new Paint(1);
+        this.outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.outlinePaint.setFilterBitmap(true);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.outlinePaint.setColor(Color.WHITE);
         this.outlinePaint.setStrokeWidth(strokeWidth);
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setFilterBitmap(true);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setAlpha(this.layer.overlayPaint.getAlpha());
@@ -231,7 +229,7 @@ public class ToolController implements View.OnClickListener {
         this.eraseButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.eraseButton.setOnClickListener(this);
         this.deleteButton = (FloatingActionButton) this.activity.findViewById(R.id.btDelete);
-        this.deleteButton.setVisibility(4);
+        this.deleteButton.setVisibility(View.INVISIBLE);
         this.deleteButton.setImageResource(R.drawable.confirmarremocao);
         this.deleteButton.setOnClickListener(this);
         this.brushSeekBar = (SeekBar) this.activity.findViewById(R.id.seekTamanhoPincel);
@@ -241,9 +239,9 @@ public class ToolController implements View.OnClickListener {
         this.speedSeekBar.setMax(8000);
         this.speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekListener());
         this.brushSizePanel = (RelativeLayout) this.activity.findViewById(R.id.subToolTamMascara);
-        this.brushSizePanel.setVisibility(4);
+        this.brushSizePanel.setVisibility(View.INVISIBLE);
         this.speedPanel = (RelativeLayout) this.activity.findViewById(R.id.subToolVelocidadePreview);
-        this.speedPanel.setVisibility(4);
+        this.speedPanel.setVisibility(View.INVISIBLE);
         MaskLayer layer = this.layer;
         Bitmap b = layer.bitmap;
         if (b != null) {
@@ -263,7 +261,7 @@ public class ToolController implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     public void closeToolPanel() {
         this.isBusy = false;
-        this.speedPanel.setVisibility(4);
+        this.speedPanel.setVisibility(View.INVISIBLE);
         if (this.callback != null) {
 
             EditActivity.ToolHandler handler = (EditActivity.ToolHandler) this.callback;
@@ -282,9 +280,9 @@ public class ToolController implements View.OnClickListener {
     @Override
     @SuppressLint({"WrongConstant", "RestrictedApi"})
     public void onClick(View view) {
-        this.brushSizePanel.setVisibility(4);
-        this.speedPanel.setVisibility(4);
-        this.deleteButton.setVisibility(4);
+        this.brushSizePanel.setVisibility(View.INVISIBLE);
+        this.speedPanel.setVisibility(View.INVISIBLE);
+        this.deleteButton.setVisibility(View.INVISIBLE);
         switch (view.getId()) {
             case R.id.btApagarMascara: /*Erase Mask*/
                 // The order matters. selectTool and closeToolPanel both read the previous mode, so
@@ -293,7 +291,7 @@ public class ToolController implements View.OnClickListener {
                 this.selectTool(view.getId(), R.id.txApagar);
                 this.closeToolPanel();
                 this.mode = 6;
-                this.brushSizePanel.setVisibility(0);
+                this.brushSizePanel.setVisibility(View.VISIBLE);
                 // brush radius ranges from 3 to 100
                 this.brushSeekBar.setMax(97);
                 // The seek bar spans 0..97 and progress equals radius - 3. Radius 20 shows as 17.
@@ -332,7 +330,7 @@ public class ToolController implements View.OnClickListener {
                 this.selectTool(view.getId(), R.id.txMask);
                 this.closeToolPanel();
                 this.mode = 3;
-                this.brushSizePanel.setVisibility(0);
+                this.brushSizePanel.setVisibility(View.VISIBLE);
                 this.brushSeekBar.setMax(97);
                 this.brushSeekBar.setProgress(brushRadius - 3);
                 EditActivity.ToolHandler maskHandler = (EditActivity.ToolHandler) this.callback;
@@ -347,7 +345,7 @@ public class ToolController implements View.OnClickListener {
                 this.selectTool(view.getId(), R.id.txSequencia);
                 this.closeToolPanel();
                 this.mode = 5;
-                this.brushSizePanel.setVisibility(0);
+                this.brushSizePanel.setVisibility(View.VISIBLE);
                 // The max is 240 - 24 = 216, and progress equals width - 24. The default 64 shows
                 // as 40.
                 this.brushSeekBar.setMax(MAX_SEQUENCE_WIDTH - MIN_SEQUENCE_WIDTH);
@@ -444,7 +442,7 @@ public class ToolController implements View.OnClickListener {
                     // is the only path that shows the delete button.
                     if (candidate.isWithin(point, 24.0)) {
                         candidate.setHighlighted(true);
-                        ToolController.this.deleteButton.setVisibility(0);
+                        ToolController.this.deleteButton.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -498,7 +496,7 @@ public class ToolController implements View.OnClickListener {
 
     @SuppressLint({"WrongConstant", "RestrictedApi"})
     public void setDeleteVisible(boolean deleteVisible) {
-        this.deleteButton.setVisibility(deleteVisible ? 0 : 4);
+        this.deleteButton.setVisibility(deleteVisible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @SuppressLint({"WrongConstant", "RestrictedApi"})
@@ -506,9 +504,9 @@ public class ToolController implements View.OnClickListener {
         // The panels are hidden and busy is cleared only on the change from disabled to enabled.
         if (enabled && !this.enabled) {
             this.isBusy = false;
-            this.brushSizePanel.setVisibility(4);
-            this.speedPanel.setVisibility(4);
-            this.deleteButton.setVisibility(4);
+            this.brushSizePanel.setVisibility(View.INVISIBLE);
+            this.speedPanel.setVisibility(View.INVISIBLE);
+            this.deleteButton.setVisibility(View.INVISIBLE);
         }
         this.enabled = enabled;
         this.stabilizeButton.setEnabled(enabled);
@@ -594,7 +592,7 @@ public class ToolController implements View.OnClickListener {
                 // rejects zero dimensions.
                 Bitmap bitmap = Bitmap.createBitmap(previewImage.getWidth(), previewImage.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setFilterBitmap(true);
                 paint.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null));
                 paint.setStyle(Paint.Style.FILL);
@@ -606,7 +604,7 @@ public class ToolController implements View.OnClickListener {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(4f);
                 canvas.drawCircle(centerX, centerY, (float) ((canvas.getHeight() / 2) - 2), paint);
-                Paint textPaint = new Paint(1);
+                Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 textPaint.setColor(Color.WHITE);
                 textPaint.setTextAlign(Paint.Align.CENTER);
                 textPaint.setTextSize(50f);
@@ -625,7 +623,7 @@ public class ToolController implements View.OnClickListener {
         @SuppressLint("WrongConstant")
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Persists and saves the project once per drag instead of on every progress step.
-            ToolController.this.previewImage.setVisibility(4);
+            ToolController.this.previewImage.setVisibility(View.INVISIBLE);
             EditActivity.ToolHandler handler = (EditActivity.ToolHandler) ToolController.this.callback;
             handler.activity.pointRegistry.durationMs = ToolController.this.foregroundDuration;
             handler.activity.projectManager.setDuration(ToolController.this.foregroundDuration);
@@ -635,7 +633,7 @@ public class ToolController implements View.OnClickListener {
         @Override
         @SuppressLint("WrongConstant")
         public void onStartTrackingTouch(SeekBar seekBar) {
-            ToolController.this.previewImage.setVisibility(0);
+            ToolController.this.previewImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -649,8 +647,8 @@ public class ToolController implements View.OnClickListener {
     public class MaskLayer {
         public Canvas canvas;
         public Bitmap bitmap;
-        public Paint temporaryPaint = new Paint(1);
-        public Paint overlayPaint = new Paint(1);
+        public Paint temporaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         public MaskLayer() {
             overlayPaint.setAntiAlias(true);
