@@ -30,9 +30,9 @@ public class FrameRenderer {
                 // - p2). Each step therefore covers 2(p2 - p) / numberOfSteps.
                 p1x = p1x - ((ponto.getX2() - p1x) / k);
                 p1y = p1y - ((ponto.getY2() - p1y) / k);
-                float halfY = (ponto.getY2() - p1y) / numberOfSteps;
-                float halfX = (ponto.getX2() - p1x) / numberOfSteps;
-                ponto.setControl(p1x + halfX * frameCounter, p1y + halfY * frameCounter);
+                float stepY = (ponto.getY2() - p1y) / numberOfSteps;
+                float stepX = (ponto.getX2() - p1x) / numberOfSteps;
+                ponto.setControl(p1x + stepX * frameCounter, p1y + stepY * frameCounter);
             }
         }
         Bitmap result = Bitmap.createBitmap(ms.bitmap.getWidth(), ms.bitmap.getHeight(), config);
@@ -59,10 +59,10 @@ public class FrameRenderer {
         // Integer division, so fadeMillis is truncated. A duration of 0 makes the slope infinite.
         float fadeMillis = (fadePercent * duration) / (100);
         float slope = maxAlpha / fadeMillis;
-        float identity = duration - fadeMillis;
+        float fadeOutStart = duration - fadeMillis;
         // The fade-out is tested first, so when the two ranges overlap the fade-out wins.
-        if (millis >= identity) {
-            alpha += Math.round(slope * (identity - millis));
+        if (millis >= fadeOutStart) {
+            alpha += Math.round(slope * (fadeOutStart - millis));
         } else if (millis < fadeMillis) {
             alpha = Math.round(slope * millis);
         }

@@ -41,8 +41,8 @@ public class UndoHistory {
     /**
      * All points share one step. An empty list still advances version without adding entries.
      */
-    public void pushPoints(final List<Ponto> namedPointSet, final boolean changedAlpha) {
-        for(Ponto point:namedPointSet) {
+    public void pushPoints(final List<Ponto> points, final boolean changedAlpha) {
+        for(Ponto point:points) {
             HistoryEntry step = new HistoryEntry(version, point,changedAlpha);
             undoStack.push(step);
         }
@@ -91,15 +91,15 @@ public class UndoHistory {
         CopyOnWriteArrayList<HistoryEntry> result = new CopyOnWriteArrayList<>();
         if (!redoStack.isEmpty()) {
             do {
-                HistoryEntry halfStep = redoStack.pop();
-                result.add(halfStep);
+                HistoryEntry redoneStep = redoStack.pop();
+                result.add(redoneStep);
                 // version ends one past the redone step, matching its value after the original
                 // push.
-                version = halfStep.step + 1;
-                undoStack.push(halfStep);
+                version = redoneStep.step + 1;
+                undoStack.push(redoneStep);
                 HistoryEntry nextStep = null;
                 if (!redoStack.isEmpty()) nextStep = redoStack.peek();
-                if (nextStep == null || nextStep.step != halfStep.step) break;
+                if (nextStep == null || nextStep.step != redoneStep.step) break;
             } while (true);
         }
         return result;
