@@ -158,13 +158,13 @@ public class ToolController implements View.OnClickListener {
      * and green otherwise.
      */
     public Bitmap createBrushIcon() {
-        Bitmap bmp = Bitmap.createBitmap(Math.round(((float) (instance.brushRadius * 2)) + (strokeWidth * 2f)),
-                Math.round(((float) (instance.brushRadius * 2)) + (strokeWidth * 2f)), Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(Math.round((instance.brushRadius * 2) + (strokeWidth * 2f)),
+                Math.round((instance.brushRadius * 2) + (strokeWidth * 2f)), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         this.outlinePaint.setStrokeWidth(strokeWidth);
         this.fillPaint.setColor(this.mode == 3 ? Color.RED : Color.GREEN);
-        canvas.drawCircle((float) Math.round(((float) bmp.getWidth()) / 2f), (float) Math.round(((float) bmp.getHeight()) / 2f), (float) instance.brushRadius, this.fillPaint);
-        canvas.drawCircle((float) Math.round(((float) bmp.getWidth()) / 2f), (float) Math.round(((float) bmp.getHeight()) / 2f), (float) instance.brushRadius, this.outlinePaint);
+        canvas.drawCircle(Math.round(bmp.getWidth() / 2f), Math.round(bmp.getHeight() / 2f), instance.brushRadius, this.fillPaint);
+        canvas.drawCircle(Math.round(bmp.getWidth() / 2f), Math.round(bmp.getHeight() / 2f), instance.brushRadius, this.outlinePaint);
         return bmp;
     }
 
@@ -175,7 +175,7 @@ public class ToolController implements View.OnClickListener {
     @SuppressLint({"WrongConstant", "RestrictedApi"})
     public void initViews() {
         this.layer = new ToolController.MaskLayer();
-        this.previewImage = (ImageView) this.activity.findViewById(R.id.detalhesTopo);
+        this.previewImage = this.activity.findViewById(R.id.detalhesTopo);
         this.previewImage.setVisibility(View.INVISIBLE);
         this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setFilterBitmap(true);
@@ -192,55 +192,55 @@ public class ToolController implements View.OnClickListener {
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setAlpha(this.layer.overlayPaint.getAlpha());
         this.fillPaint.setColor(this.layer.overlayPaint.getColor());
-        this.motionButton = (ImageButton) this.activity.findViewById(R.id.btMovimento);
+        this.motionButton = this.activity.findViewById(R.id.btMovimento);
         this.motionButton.setEnabled(false);
         this.motionButton.setImageResource(R.drawable.ic_menu_motion);
         this.motionButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.motionButton.setOnClickListener(this);
-        this.sequenceButton = (ImageButton) this.activity.findViewById(R.id.btMovSequence);
+        this.sequenceButton = this.activity.findViewById(R.id.btMovSequence);
         this.sequenceButton.setEnabled(false);
         this.sequenceButton.setImageResource(R.drawable.ic_menu_sequence);
         this.sequenceButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.sequenceButton.setOnClickListener(this);
-        this.selectButton = (ImageButton) this.activity.findViewById(R.id.btSelect);
+        this.selectButton = this.activity.findViewById(R.id.btSelect);
         this.selectButton.setEnabled(false);
         this.selectButton.setImageResource(R.drawable.ic_menu_select);
         this.selectButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.selectButton.setOnClickListener(this);
-        this.zoomButton = (ImageButton) this.activity.findViewById(R.id.btZoom);
+        this.zoomButton = this.activity.findViewById(R.id.btZoom);
         this.zoomButton.setEnabled(false);
         this.zoomButton.setImageResource(R.drawable.tool_zoom);
         this.zoomButton.setOnClickListener(this);
-        this.stabilizeButton = (ImageButton) this.activity.findViewById(R.id.btEstabilizar);
+        this.stabilizeButton = this.activity.findViewById(R.id.btEstabilizar);
         this.stabilizeButton.setEnabled(false);
         this.stabilizeButton.setImageResource(R.drawable.ic_menu_stabilize);
         this.stabilizeButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.stabilizeButton.setOnClickListener(this);
 
-        this.maskButton = (ImageButton) this.activity.findViewById(R.id.btMask);
+        this.maskButton = this.activity.findViewById(R.id.btMask);
         this.maskButton.setEnabled(false);
         this.maskButton.setImageResource(R.drawable.ic_menu_mask);
         this.maskButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.maskButton.setOnClickListener(this);
 
-        this.eraseButton = (ImageButton) this.activity.findViewById(R.id.btApagarMascara);
+        this.eraseButton = this.activity.findViewById(R.id.btApagarMascara);
         this.eraseButton.setEnabled(false);
         this.eraseButton.setImageResource(R.drawable.ic_menu_erase);
         this.eraseButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         this.eraseButton.setOnClickListener(this);
-        this.deleteButton = (FloatingActionButton) this.activity.findViewById(R.id.btDelete);
+        this.deleteButton = this.activity.findViewById(R.id.btDelete);
         this.deleteButton.setVisibility(View.INVISIBLE);
         this.deleteButton.setImageResource(R.drawable.confirmarremocao);
         this.deleteButton.setOnClickListener(this);
-        this.brushSeekBar = (SeekBar) this.activity.findViewById(R.id.seekTamanhoPincel);
+        this.brushSeekBar = this.activity.findViewById(R.id.seekTamanhoPincel);
         this.brushSeekBar.setOnSeekBarChangeListener(new BrushSeekListener());
-        this.speedSeekBar = (SeekBar) this.activity.findViewById(R.id.seekTempoVelocidade);
+        this.speedSeekBar = this.activity.findViewById(R.id.seekTempoVelocidade);
         // This max matches the 8000 ms span that SpeedSeekListener maps onto the duration.
         this.speedSeekBar.setMax(8000);
         this.speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekListener());
-        this.brushSizePanel = (RelativeLayout) this.activity.findViewById(R.id.subToolTamMascara);
+        this.brushSizePanel = this.activity.findViewById(R.id.subToolTamMascara);
         this.brushSizePanel.setVisibility(View.INVISIBLE);
-        this.speedPanel = (RelativeLayout) this.activity.findViewById(R.id.subToolVelocidadePreview);
+        this.speedPanel = this.activity.findViewById(R.id.subToolVelocidadePreview);
         this.speedPanel.setVisibility(View.INVISIBLE);
         MaskLayer layer = this.layer;
         Bitmap b = layer.bitmap;
@@ -480,11 +480,11 @@ public class ToolController implements View.OnClickListener {
      * called before mode changes.
      */
     public void selectTool(int buttonId, int textId) {
-        ImageButton newSelectedButton = (ImageButton) this.activity.findViewById(buttonId);
-        TextView newSelectedText = (TextView) this.activity.findViewById(textId);
+        ImageButton newSelectedButton = this.activity.findViewById(buttonId);
+        TextView newSelectedText = this.activity.findViewById(textId);
         if (this.mode != 0) {
-            TextView selectedText = (TextView) this.activity.findViewById(this.selectedTextId);
-            ImageButton selectedButton = (ImageButton) this.activity.findViewById(this.selectedButtonId);
+            TextView selectedText = this.activity.findViewById(this.selectedTextId);
+            ImageButton selectedButton = this.activity.findViewById(this.selectedButtonId);
             selectedButton.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
             selectedText.setTextColor(ResourcesCompat.getColor(this.activity.getResources(), R.color.colorToolsUnSelected, null));
         }
@@ -609,9 +609,9 @@ public class ToolController implements View.OnClickListener {
                 textPaint.setTextAlign(Paint.Align.CENTER);
                 textPaint.setTextSize(50f);
                 textPaint.setFakeBoldText(true);
-                String text = format.format((double) (((float) foregroundDuration) / 1000f)) + "s";
+                String text = format.format(foregroundDuration / 1000f) + "s";
                 // Shifting the baseline by half of (ascent + descent) centres the text vertically.
-                canvas.drawText(text, (float) Math.round(((float) canvas.getWidth()) / 2f), (float) Math.round((((float) canvas.getHeight()) / 2f) - ((textPaint.ascent() + textPaint.descent()) / 2f)), textPaint);
+                canvas.drawText(text, Math.round(canvas.getWidth() / 2f), Math.round((canvas.getHeight() / 2f) - ((textPaint.ascent() + textPaint.descent()) / 2f)), textPaint);
                 previewImage.setImageBitmap(bitmap);
                 // During a drag only the live registry is updated. Saving happens in
                 // onStopTrackingTouch.
