@@ -37,7 +37,7 @@ public class OperationServiceTest {
 
     @Test
     public void intervalConfigRunsAtMostOnceInFourSeconds() throws Exception {
-        SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("appnext_base", 0);
+        SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("appnext_base", Context.MODE_PRIVATE);
         Intent config = new Intent().putExtra("config_data_obj", "{\"key\":\"loc\",\"type\":\"data\",\"kind\":\"interval\"}");
         run(config);
         long first = settings.getLong("loc_lastupdate", 0);
